@@ -1,0 +1,46 @@
+package com.melrevan.mobile.screens.common.notifications;
+
+import android.net.Uri;
+
+import java.io.Serializable;
+
+/**
+ * AppLinkEvent models an App Link URI together with the redirect ID read from its
+ * "redirectId" query parameter. The event is resolvable only when a redirect ID is present.
+ */
+public final class AppLinkEvent implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Uri appLinkUri;
+    private String redirectId;
+
+    public AppLinkEvent(Uri appLinkUri) {
+        this.appLinkUri = appLinkUri;
+        // Opaque URIs such as mailto: throw from getQueryParameterNames; any failure leaves
+        // redirectId empty, so isResolvable returns false.
+        try {
+            if (appLinkUri.getQueryParameterNames().contains("redirectId")) {
+                this.redirectId = appLinkUri.getQueryParameter("redirectId");
+            } else {
+                this.redirectId = "";
+            }
+        } catch (Exception exception) {
+            this.redirectId = "";
+        }
+    }
+
+    public Uri getAppLinkUri() {
+        return appLinkUri;
+    }
+
+    public String getRedirectId() {
+        return redirectId;
+    }
+
+    public boolean isResolvable() {
+        // A parameter given without a value, as in "?redirectId", also yields an empty ID and is
+        // not resolvable.
+        return (redirectId.length() > 0);
+    }
+}

@@ -1,0 +1,11 @@
+package com.melrevan.mobile.screens.common.toolbar;
+
+/**
+ * The four toolbar click callbacks, one per navigation target.
+ */
+public interface ToolbarListener {
+    void onToolbarLogoClicked();
+    void onToolbarNotificationIconClicked();
+    void onToolbarContactIconClicked();
+    void onToolbarAccountIconClicked();
+}

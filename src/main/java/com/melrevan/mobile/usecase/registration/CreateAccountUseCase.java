@@ -1,0 +1,95 @@
+package com.melrevan.mobile.usecase.registration;
+
+import com.melrevan.mobile.common.threading.BackgroundThreadPoster;
+import com.melrevan.mobile.common.threading.UiThreadPoster;
+import com.melrevan.mobile.data.models.registration.AccountCreationRequest;
+import com.melrevan.mobile.data.transform.registration.CreateAccountTransformer;
+import com.melrevan.mobile.networking.endpoints.registration.CreateAccountEndpoint;
+import com.melrevan.mobile.networking.schema.ApiResponse;
+import com.melrevan.mobile.usecase.BaseObservableUseCase;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import timber.log.Timber;
+
+/**
+ * Sends an account creation request and reports the outcome to registered listeners on the UI
+ * thread.
+ */
+public class CreateAccountUseCase extends BaseObservableUseCase<CreateAccountUseCase.Listener>{
+
+    private final CreateAccountEndpoint endpoint;
+    /**
+     * Held so the success notification can hand the request back to listeners; each call to
+     * requestCreateAccount replaces it.
+     */
+    private AccountCreationRequest accountCreationRequest;
+
+    public CreateAccountUseCase(BackgroundThreadPoster backgroundThreadPoster,
+                                UiThreadPoster uiThreadPoster,
+                                CreateAccountEndpoint endpoint) {
+        super(backgroundThreadPoster, uiThreadPoster);
+        this.endpoint = endpoint;
+    }
+
+    /**
+     * Request Create a new account with the server.
+     */
+    public void requestCreateAccount(AccountCreationRequest accountCreationRequest) {
+        this.accountCreationRequest = accountCreationRequest;
+        // Transforming the request and enqueuing the call run on the background poster; the notify
+        // methods then repost to the UI thread, so listeners run there whatever thread the
+        // callback arrives on.
+        getBackgroundThreadPoster().post(() -> this.endpoint.requestCreateAccount(
+                CreateAccountTransformer.generateFrom(accountCreationRequest)).enqueue(new Callback<ApiResponse<String>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        notifyCreateAccountSuccess(response.body().getBody());
+                    } else {
+                        Timber.e("Null response body from Create Account Endpoint.");
+                        notifyCreateAccountError("Unable to create account");
+                    }
+                } else if (response.body() != null) {
+                    notifyCreateAccountError(response.body().getBody());
+                } else {
+                    Timber.e("Error response code %s from Create Account Endpoint.", response.code());
+                    notifyCreateAccountError(String.format("Error code %s attempting to create account", response.code()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<String>> call, Throwable throwable) {
+                Timber.e(throwable);
+                notifyCreateAccountError("Failure to create account");
+            }
+        }));
+    }
+
+    /**
+     * Reads the stored request when the posted task runs, not when this method is called.
+     */
+    final void notifyCreateAccountSuccess(String response) {
+        getUiThreadPoster().post(() -> {
+            for (Listener listener : getListeners()) {
+                listener.onAccountCreationSuccess(accountCreationRequest, response);
+            }
+        });
+    }
+
+    final void notifyCreateAccountError(String response) {
+        getUiThreadPoster().post(() -> {
+            for (Listener listener : getListeners()) {
+                listener.onAccountCreationError(response);
+            }
+        });
+    }
+
+    public interface Listener {
+        void onAccountCreationSuccess(AccountCreationRequest request, String response);
+        void onAccountCreationError(String response);
+    }
+}
