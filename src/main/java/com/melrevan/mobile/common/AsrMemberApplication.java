@@ -19,8 +19,8 @@ import com.melrevan.mobile.screens.common.notifications.AppLinkEvent;
 import com.melrevan.mobile.screens.common.notifications.NotificationEvent;
 import com.melrevan.mobile.screens.common.notifications.NotificationEventBus;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import timber.log.Timber;
 

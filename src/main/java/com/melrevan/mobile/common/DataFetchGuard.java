@@ -2,8 +2,8 @@ package com.melrevan.mobile.common;
 
 import com.melrevan.mobile.data.models.members.MemberIdentifier;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.HashMap;
 import java.util.Map;

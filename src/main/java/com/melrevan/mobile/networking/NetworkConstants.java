@@ -9,7 +9,7 @@ public final class NetworkConstants {
         /**
          * This URL must end in a slash, because Retrofit rejects base URLs without one.
          */
-        public static final String BASE_ENDPOINT_URL = "https://services.company.example/mobile/";
+        public static final String BASE_ENDPOINT_URL = System.getProperty("melrevan.endpoint", "https://services.company.example/mobile/");
 
         public static final String CLIENT_KEY = "YOUR_CLIENT_KEY";
     }

@@ -2,7 +2,7 @@ package com.melrevan.mobile.common.session;
 
 import com.melrevan.mobile.data.models.login.UserAccount;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 /**
  * Current session state: the signed-in account, token and cookie, plus the time of the user's last

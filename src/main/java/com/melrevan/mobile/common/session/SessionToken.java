@@ -2,8 +2,8 @@ package com.melrevan.mobile.common.session;
 
 import com.melrevan.mobile.networking.schema.authentication.AuthenticationToken;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;

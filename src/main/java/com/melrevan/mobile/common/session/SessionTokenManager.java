@@ -13,8 +13,8 @@ import com.melrevan.mobile.networking.RetrofitClientInstance;
 import com.melrevan.mobile.networking.endpoints.login.TokenEndpoint;
 import com.melrevan.mobile.networking.schema.authentication.AuthenticationToken;
 
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class SessionTokenManager extends HandlerThread {
                 tokenEndpoint.refreshToken(
                         existingSessionToken.getRefreshToken(),
                         "refresh_token"
-                ).enqueue(new Callback<AuthenticationToken>() {
+                ).enqueue(new retrofit2.Callback<AuthenticationToken>() {
                     @Override
                     public void onResponse(Call<AuthenticationToken> call, Response<AuthenticationToken> response) {
                         final AuthenticationToken refreshedToken = response.body();

@@ -2,8 +2,8 @@ package com.melrevan.mobile.common.util;
 
 import androidx.annotation.NonNull;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 public abstract class DatePhrase {
     private static final String FORMAT_MMM_d = "MMM d";

@@ -18,7 +18,7 @@ import com.melrevan.mobile.data.models.claims.ClaimLineItem;
 import com.melrevan.mobile.data.models.claims.ClaimPayment;
 import com.melrevan.mobile.data.models.claims.ClaimRemarkCode;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.melrevan.mobile.data.models.claims.ClaimCategory;
 import com.melrevan.mobile.data.models.claims.ClaimListItem;
 import com.melrevan.mobile.data.models.claims.ReceivedClaimListItem;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;

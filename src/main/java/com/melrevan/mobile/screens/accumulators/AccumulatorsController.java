@@ -308,12 +308,10 @@ public class AccumulatorsController extends BaseProgressController<AccumulatorsC
                 case NEGATIVE:
                     // Only the negative button of the permission denied prompt opens the app's
                     // system settings, where the permission can be granted by hand. The positive
-                    // and neutral buttons just close the dialog.
+                    // button just closes the dialog.
                     if (DIALOG_TAG_STORAGE_PERMISSION_DENIED.equalsIgnoreCase((event.getDialogTag()))) {
                         screenNavigator.toApplicationDetailSettings();
                     }
-                    break;
-                case NEUTRAL:
                     break;
             }
         }

@@ -28,7 +28,7 @@ import com.melrevan.mobile.screens.common.toolbar.ToolbarViewMvc;
 import com.melrevan.mobile.screens.common.viewmodels.claims.ClaimDetailViewModel;
 import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 

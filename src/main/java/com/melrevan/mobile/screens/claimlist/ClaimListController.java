@@ -21,7 +21,7 @@ import com.melrevan.mobile.usecase.claims.ClaimListUseCase;
 import com.melrevan.mobile.usecase.membercontext.MemberContextUseCase;
 import com.melrevan.mobile.usecase.membercontext.SwitchMemberContextUseCase;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.melrevan.mobile.screens.common.views.NavigationToolbarContainerViewMv
 import com.melrevan.mobile.screens.common.views.ObservableViewMvc;
 import com.melrevan.mobile.screens.common.views.ProgressViewMvc;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * The claim list screen's view. The controller binds data into it and receives user events through

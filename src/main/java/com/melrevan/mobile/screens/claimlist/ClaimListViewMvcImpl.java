@@ -24,7 +24,7 @@ import com.melrevan.mobile.screens.common.viewmodels.claims.ClaimListItemViewMod
 import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 import com.google.android.material.tabs.TabLayout;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 

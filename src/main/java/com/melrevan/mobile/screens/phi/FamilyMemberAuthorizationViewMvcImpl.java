@@ -9,7 +9,7 @@ import com.melrevan.mobile.R;
 import com.melrevan.mobile.data.models.phi.FamilyMemberAuthorization;
 import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 public class FamilyMemberAuthorizationViewMvcImpl extends BaseObservableViewMvc<FamilyMemberAuthorizationViewMvc.Listener> implements FamilyMemberAuthorizationViewMvc {
     private FamilyMemberAuthorization familyMemberAuthorization;

@@ -1,6 +1,6 @@
 package com.melrevan.mobile.data.models.claims;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.io.Serializable;
 

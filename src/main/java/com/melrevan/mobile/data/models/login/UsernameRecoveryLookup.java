@@ -1,6 +1,6 @@
 package com.melrevan.mobile.data.models.login;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Holds the values used for username recovery: two SSNs, first and last name, birth date and ZIP

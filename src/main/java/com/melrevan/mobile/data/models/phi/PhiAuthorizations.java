@@ -2,7 +2,7 @@ package com.melrevan.mobile.data.models.phi;
 
 import com.melrevan.mobile.data.models.members.MemberIdentifier;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.melrevan.mobile.data.models.registration;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Pairs account details with member verification under one registration id. Most getters delegate

@@ -1,6 +1,6 @@
 package com.melrevan.mobile.data.models.registration;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Verification details plus signup id, email, employer and comments for reporting a signup

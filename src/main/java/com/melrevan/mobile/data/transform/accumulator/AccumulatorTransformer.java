@@ -11,8 +11,8 @@ import com.melrevan.mobile.networking.schema.accumulators.AccumulatorCollection;
 import com.melrevan.mobile.networking.schema.accumulators.AccumulatorItem;
 import com.melrevan.mobile.networking.schema.accumulators.AccumulatorResponse;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

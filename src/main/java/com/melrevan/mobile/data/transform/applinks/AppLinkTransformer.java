@@ -10,9 +10,9 @@ import com.melrevan.mobile.networking.schema.applinks.AppLinkResponse;
 import com.melrevan.mobile.networking.schema.applinks.EobClaimData;
 import com.google.gson.Gson;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.DateTimeParseException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import com.melrevan.mobile.networking.schema.claims.LineItem;
 import com.melrevan.mobile.networking.schema.claims.PayToDetail;
 import com.melrevan.mobile.networking.schema.claims.Remark;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

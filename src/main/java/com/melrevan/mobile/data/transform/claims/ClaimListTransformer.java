@@ -6,8 +6,8 @@ import com.melrevan.mobile.data.models.claims.ReceivedClaimListItem;
 import com.melrevan.mobile.data.models.members.MemberIdentifier;
 import com.melrevan.mobile.networking.schema.claims.Claim;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

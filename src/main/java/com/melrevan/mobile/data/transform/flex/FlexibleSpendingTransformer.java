@@ -4,8 +4,8 @@ import com.melrevan.mobile.data.models.flex.FlexibleSpendingAccount;
 import com.melrevan.mobile.networking.schema.flex.FlexAccountBalance;
 import com.melrevan.mobile.networking.schema.flex.FlexBalances;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.melrevan.mobile.data.models.login.UsernameRecoveryResult;
 import com.melrevan.mobile.networking.schema.authentication.UsernameRecoveryRequest;
 import com.melrevan.mobile.networking.schema.authentication.UsernameRecoveryResponse;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 public class UsernameRecoveryTransformer {
   /**

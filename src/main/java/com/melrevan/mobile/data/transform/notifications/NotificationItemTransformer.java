@@ -4,8 +4,8 @@ import com.melrevan.mobile.data.models.notifications.NotificationItem;
 import com.melrevan.mobile.data.models.notifications.NotificationType;
 import com.melrevan.mobile.networking.schema.notifications.Notification;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.Map;
 

@@ -7,11 +7,11 @@ import com.melrevan.mobile.networking.schema.members.MemberKey;
 import com.melrevan.mobile.networking.schema.phi.PhiAuthorizationsUpdate;
 import com.melrevan.mobile.screens.common.state.PhiAuthorizationsEditState;
 
-import j$.time.DateTimeException;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.DateTimeParseException;
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.melrevan.mobile.data.transform.registration;
 import com.melrevan.mobile.data.models.registration.AccountCreationRequest;
 import com.melrevan.mobile.networking.schema.registration.CreateAccountRequest;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 public class CreateAccountTransformer {
 

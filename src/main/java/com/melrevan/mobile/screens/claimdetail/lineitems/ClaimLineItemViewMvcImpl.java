@@ -10,7 +10,7 @@ import com.melrevan.mobile.R;
 import com.melrevan.mobile.data.models.claims.ClaimLineItem;
 import com.melrevan.mobile.screens.common.views.BaseViewMvc;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import java.text.NumberFormat;
 

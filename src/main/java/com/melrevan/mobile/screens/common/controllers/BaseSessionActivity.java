@@ -11,10 +11,10 @@ import com.melrevan.mobile.common.session.SessionToken;
 import com.melrevan.mobile.common.session.SessionTokenManager;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
 
-import j$.time.Duration;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import java.util.concurrent.TimeUnit;
 

@@ -20,7 +20,7 @@ import com.melrevan.mobile.screens.common.dialogs.infodialog.InfoDialog;
 import com.melrevan.mobile.screens.common.dialogs.promptdialog.PromptDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.melrevan.mobile.data.models.members.MemberIdentifier;
 import com.melrevan.mobile.data.models.phi.FamilyMemberAuthorization;
 import com.melrevan.mobile.data.models.phi.PhiAuthorizations;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.io.Serializable;
 import java.util.ArrayList;

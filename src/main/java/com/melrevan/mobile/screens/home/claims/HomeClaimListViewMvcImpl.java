@@ -11,7 +11,7 @@ import com.melrevan.mobile.data.models.claims.ClaimCategory;
 import com.melrevan.mobile.screens.common.viewmodels.claims.ClaimListItemViewModel;
 import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import java.text.NumberFormat;
 import java.util.List;

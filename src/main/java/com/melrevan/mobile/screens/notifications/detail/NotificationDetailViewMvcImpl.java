@@ -19,7 +19,7 @@ import com.melrevan.mobile.screens.common.fonts.FontTextView;
 import com.melrevan.mobile.screens.common.toolbar.ToolbarViewMvc;
 import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 

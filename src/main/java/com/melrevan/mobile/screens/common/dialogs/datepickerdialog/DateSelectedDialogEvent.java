@@ -1,6 +1,6 @@
 package com.melrevan.mobile.screens.common.dialogs.datepickerdialog;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Encapsulates a user-selected date.

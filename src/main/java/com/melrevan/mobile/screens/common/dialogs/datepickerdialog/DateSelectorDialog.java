@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.melrevan.mobile.screens.common.dialogs.BaseDialog;
 import com.melrevan.mobile.screens.common.dialogs.DialogEventBus;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Presents the system's dialog for selecting dates

@@ -5,7 +5,7 @@ import com.melrevan.mobile.data.models.claims.ClaimLineItem;
 import com.melrevan.mobile.data.models.claims.ClaimPayment;
 import com.melrevan.mobile.data.models.claims.ClaimRemarkCode;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -14,8 +14,8 @@ import com.melrevan.mobile.screens.common.dialogs.promptdialog.PromptDialogEvent
 import com.melrevan.mobile.screens.common.toast.ToastHelper;
 import com.melrevan.mobile.usecase.login.UsernameRecoveryUseCase;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.melrevan.mobile.data.models.login.UsernameRecoveryLookup;
 import com.melrevan.mobile.screens.common.views.ObservableViewMvc;
 import com.melrevan.mobile.screens.common.views.ProgressViewMvc;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import com.melrevan.mobile.screens.common.toast.ToastHelper;
 import com.melrevan.mobile.screens.entrance.EntranceOperationListener;
 import com.melrevan.mobile.usecase.registration.VerifyMemberUseCase;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 

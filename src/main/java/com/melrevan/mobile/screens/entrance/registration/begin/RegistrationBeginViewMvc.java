@@ -4,7 +4,7 @@ import com.melrevan.mobile.data.models.content.ContentItem;
 import com.melrevan.mobile.data.models.registration.MemberVerifyDetails;
 import com.melrevan.mobile.screens.common.views.ObservableViewMvc;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import com.melrevan.mobile.data.models.registration.MemberVerifyDetails;
 import com.melrevan.mobile.screens.common.util.InputUtil;
 import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 

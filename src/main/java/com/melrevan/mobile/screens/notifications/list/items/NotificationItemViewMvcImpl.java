@@ -10,7 +10,7 @@ import com.melrevan.mobile.R;
 import com.melrevan.mobile.data.models.notifications.NotificationItem;
 import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 /**
  * Keeps the last bound item, so a click reports whichever notification the row shows now, even
