@@ -1,0 +1,171 @@
+/*
+ * Stand-in for the device's hardware-backed "AndroidKeyStore" JCA provider, which Robolectric
+ * does not have: AES keys generated with a KeyGenParameterSpec are kept in memory under their
+ * alias, and the platform's own ciphers do the real encryption with them.
+ */
+package com.melrevan.stubs.device;
+
+import android.security.keystore.KeyGenParameterSpec;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AndroidKeyStoreProvider extends Provider {
+
+	private static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
+
+	public AndroidKeyStoreProvider() {
+		super("AndroidKeyStore", "1.0", "In-memory stand-in for the device keystore");
+		put("KeyStore.AndroidKeyStore", Store.class.getName());
+		put("KeyGenerator.AES", AesKeyGenerator.class.getName());
+	}
+
+	/** Installs the provider as the device has it, with an empty keystore. */
+	public static void install() {
+		KEYS.clear();
+		if (Security.getProvider("AndroidKeyStore") == null) {
+			Security.addProvider(new AndroidKeyStoreProvider());
+		}
+	}
+
+	public static final class AesKeyGenerator extends KeyGeneratorSpi {
+		private String alias;
+		private int keySizeBits = 256;
+		private SecureRandom random = new SecureRandom();
+
+		@Override
+		protected void engineInit(SecureRandom random) {
+			throw new IllegalStateException("AndroidKeyStore keys need a KeyGenParameterSpec");
+		}
+
+		@Override
+		protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+			KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
+			alias = spec.getKeystoreAlias();
+			if (spec.getKeySize() > 0) {
+				keySizeBits = spec.getKeySize();
+			}
+			if (random != null) {
+				this.random = random;
+			}
+		}
+
+		@Override
+		protected void engineInit(int keySize, SecureRandom random) {
+			throw new IllegalStateException("AndroidKeyStore keys need a KeyGenParameterSpec");
+		}
+
+		@Override
+		protected SecretKey engineGenerateKey() {
+			byte[] bytes = new byte[keySizeBits / 8];
+			random.nextBytes(bytes);
+			SecretKey key = new SecretKeySpec(bytes, "AES");
+			KEYS.put(alias, key);
+			return key;
+		}
+	}
+
+	public static final class Store extends KeyStoreSpi {
+		@Override
+		public Key engineGetKey(String alias, char[] password) {
+			return KEYS.get(alias);
+		}
+
+		@Override
+		public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
+			SecretKey key = KEYS.get(alias);
+			return key == null ? null : new KeyStore.SecretKeyEntry(key);
+		}
+
+		@Override
+		public Certificate[] engineGetCertificateChain(String alias) {
+			return null;
+		}
+
+		@Override
+		public Certificate engineGetCertificate(String alias) {
+			return null;
+		}
+
+		@Override
+		public Date engineGetCreationDate(String alias) {
+			return null;
+		}
+
+		@Override
+		public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+			KEYS.put(alias, (SecretKey) key);
+		}
+
+		@Override
+		public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
+			throw new UnsupportedOperationException();
+		}
+
+		@Override
+		public void engineSetCertificateEntry(String alias, Certificate cert) {
+			throw new UnsupportedOperationException();
+		}
+
+		@Override
+		public void engineDeleteEntry(String alias) {
+			KEYS.remove(alias);
+		}
+
+		@Override
+		public Enumeration<String> engineAliases() {
+			return Collections.enumeration(KEYS.keySet());
+		}
+
+		@Override
+		public boolean engineContainsAlias(String alias) {
+			return KEYS.containsKey(alias);
+		}
+
+		@Override
+		public int engineSize() {
+			return KEYS.size();
+		}
+
+		@Override
+		public boolean engineIsKeyEntry(String alias) {
+			return KEYS.containsKey(alias);
+		}
+
+		@Override
+		public boolean engineIsCertificateEntry(String alias) {
+			return false;
+		}
+
+		@Override
+		public String engineGetCertificateAlias(Certificate cert) {
+			return null;
+		}
+
+		@Override
+		public void engineStore(OutputStream stream, char[] password) {
+			throw new UnsupportedOperationException();
+		}
+
+		@Override
+		public void engineLoad(InputStream stream, char[] password) {
+		}
+	}
+}
