@@ -104,8 +104,9 @@ public final class BackendServer {
     }
 
     /**
-     * Adds an unread notification to the user's list and pushes its data payload (with the new
-     * notificationId) to each device registered for the user. Returns the notification id.
+     * Adds an unread notification to the user's list and pushes it to each device registered for
+     * the user: its data payload (with the new notificationId) plus "title" (the header) and
+     * "body". Returns the notification id.
      */
     public int sendNotification(String username, String header, String subHeader, String body, Map<String, String> dataPayload) {
         Seed.Notification notification;
@@ -114,9 +115,12 @@ public final class BackendServer {
             notification = service.addNotification(service.userNamed(username), header, subHeader, body, dataPayload);
             tokens = getDeviceTokens(username);
         }
+        Map<String, String> message = new HashMap<>(notification.dataPayload);
+        message.put("title", header);
+        message.put("body", body);
         for (String token : tokens) {
             if (pushSink != null) {
-                pushSink.accept(token, Map.copyOf(notification.dataPayload));
+                pushSink.accept(token, Map.copyOf(message));
             }
         }
         return notification.id;
