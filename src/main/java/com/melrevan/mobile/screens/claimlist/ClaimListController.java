@@ -162,8 +162,8 @@ public class ClaimListController extends BaseProgressController<ClaimListControl
                 claimList.getProcessedClaimListItems().size()
         );
 
-        // Three years before today, same month and day.
-        LocalDate startDate = LocalDate.of(LocalDate.now().getYear() - 3, LocalDate.now().getMonth(), LocalDate.now().getDayOfMonth());
+        // Three years before today (29 February gives 28 February).
+        LocalDate startDate = LocalDate.now().minusYears(3);
         viewMvc.bindClaimDateRange(startDate, LocalDate.now());
 
         dentalPreTreatmentClaimList = claimList.getDentalPreTreatmentEstimateListItems();

@@ -72,6 +72,7 @@ public class UserAccountLookupUseCase extends BaseObservableUseCase<UserAccountL
 
                     } else {
                         Timber.e("Failure response code %s from UserInfoEndpoint.", response.code());
+                        notifyUserAccountError("Failure to retrieve User Account information");
                     }
                 }
 

@@ -106,14 +106,16 @@ public class UsernameChangeUseCase extends BaseObservableUseCase<UsernameChangeU
                                 sessionData.updateLastUserInteractionDateTime();
 
                                 // Saved login data is rewritten only when both "rememberMe" and
-                                // "savedEmail" already exist. "fpuser" is updated only if it is
+                                // "savedEmail" already exist, and the saved username only while
+                                // "rememberMe" is true. "fpuser" is updated only if it is
                                 // already present and is never added. apply() writes
                                 // asynchronously.
                                 if (preferences.contains("rememberMe")) {
                                     if(preferences.contains("savedEmail")) {
                                         SharedPreferences.Editor editor = preferences.edit();
-                                        editor.putBoolean("rememberMe", true);
-                                        editor.putString("savedEmail", usernameChangeRequest.getNewUsername());
+                                        if (preferences.getBoolean("rememberMe", false)) {
+                                            editor.putString("savedEmail", usernameChangeRequest.getNewUsername());
+                                        }
                                         if (preferences.contains("fpuser")) {
                                             editor.putString("fpuser", usernameChangeRequest.getNewUsername());
                                         }

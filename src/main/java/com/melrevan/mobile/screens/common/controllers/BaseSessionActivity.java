@@ -190,7 +190,7 @@ public class BaseSessionActivity extends BaseActivity implements SessionTokenMan
      */
     protected void requestFutureDataCacheClear() {
         // Offset data cache clear if we successfully refreshed session token.
-        ZonedDateTime expirationDate = application.getSessionToken().getExpiresDateTime().plusSeconds(application.getSessionToken().getExpiresInSeconds());
+        ZonedDateTime expirationDate = application.getSessionToken().getExpiresDateTime();
         long timeUntilExpiration = Duration.between(ZonedDateTime.now(ZoneId.of("GMT")), expirationDate).getSeconds();
         // Capped at one hour. 7,200 s left gives an offset of 3,600 s, and 1,800 s left gives
         // 1,800 s.
