@@ -249,7 +249,7 @@ public final class Host extends ExternalResource {
 			for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
 				@SuppressWarnings("unchecked")
 				Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
-				Robolectric.setupContentProvider(type, provider.authority);
+				Robolectric.buildContentProvider(type).create(provider);
 			}
 		} catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
 			throw new IllegalStateException(e);

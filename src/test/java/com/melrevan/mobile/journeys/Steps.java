@@ -1,0 +1,28 @@
+package com.melrevan.mobile.journeys;
+
+import com.melrevan.mobile.R;
+import com.melrevan.mobile.screens.entrance.EntranceActivity;
+import com.melrevan.stubs.host.Host;
+
+/** The steps that many journeys share, driven through the app's own screens. */
+public final class Steps {
+
+	public static final String USER = "amorgan";
+	public static final String PASSWORD = "Spring#2026";
+
+	private Steps() {
+	}
+
+	/** Starts the app and waits for the sign-in screen. */
+	public static void toSignIn(Host host) {
+		host.launch();
+		host.waitForActivity(EntranceActivity.class);
+	}
+
+	/** Signs in on the sign-in screen with the username and password. */
+	public static void signIn(Host host, String username, String password) {
+		host.type(R.id.login_username, username);
+		host.type(R.id.login_password, password);
+		host.click(R.id.login_button);
+	}
+}
