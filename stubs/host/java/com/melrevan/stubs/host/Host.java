@@ -264,9 +264,9 @@ public final class Host extends ExternalResource {
 			shadowOf(looper).idle();
 			moved = true;
 		}
-		Intent next;
-		while ((next = nextStartedActivity()) != null) {
-			open(next);
+		// The instrumentation hands out the latest start first; the system starts them in order.
+		for (List<Intent> started = startedActivities(); !started.isEmpty(); started = startedActivities()) {
+			started.forEach(this::open);
 			moved = true;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -281,6 +281,14 @@ public final class Host extends ExternalResource {
 			}
 		}
 		return moved;
+	}
+
+	private List<Intent> startedActivities() {
+		List<Intent> started = new ArrayList<>();
+		for (Intent next; (next = nextStartedActivity()) != null; ) {
+			started.add(0, next);
+		}
+		return started;
 	}
 
 	private Intent nextStartedActivity() {
@@ -308,6 +316,8 @@ public final class Host extends ExternalResource {
 		} else if (!stack.isEmpty()) {
 			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
 			top.pause().stop();
+			// The system hides a stopped activity's window; visible() shows it again on return.
+			top.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
 		}
 		try {
 			@SuppressWarnings("unchecked")
