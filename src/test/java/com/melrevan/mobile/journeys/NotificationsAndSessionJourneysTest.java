@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.screens.home.HomeActivity;
@@ -40,6 +43,51 @@ public class NotificationsAndSessionJourneysTest {
 		host.waitForText("Your claim M260214 from North Imaging Center has been processed.");
 		host.waitFor("the read mark on the backend", () -> Boolean.TRUE.equals(host.backend().isNotificationRead(Steps.USER, 102)));
 		host.waitFor("the unread badge", () -> "1".contentEquals(((TextView) host.view(R.id.toolbar_notification_counter)).getText()));
+	}
+
+	@Test
+	public void swipingOneDeletesItAndDeleteAllEmptiesTheList() {
+		signInToNotifications();
+
+		host.swipe(row("Welcome"), -host.view(R.id.notification_recycler_view).getWidth());
+		host.waitFor("the delete on the backend", () -> host.backend().isNotificationRead(Steps.USER, 101) == null);
+		assertFalse(host.shows("Welcome"));
+
+		host.clickText("Delete all");
+		host.waitForText("Delete all notifications?");
+		host.clickText("Yes");
+		host.waitForText("You have no notifications.");
+		assertNull(host.backend().isNotificationRead(Steps.USER, 102));
+		assertNull(host.backend().isNotificationRead(Steps.USER, 103));
+	}
+
+	@Test
+	public void aDeleteTheBackendRefusesShowsItsFailureAndTheItemStays() {
+		signInToNotifications();
+		host.backend().deleteNotification(Steps.USER, 101);
+
+		host.swipe(row("Welcome"), -host.view(R.id.notification_recycler_view).getWidth());
+		host.waitForText("Failure to delete Notification: Response 404");
+		host.waitForText("Welcome");
+	}
+
+	private void signInToNotifications() {
+		signInToHome();
+		host.click(R.id.toolbar_notification_icon);
+		host.waitForActivity(NotificationListActivity.class);
+		host.waitForText("Open enrollment");
+	}
+
+	/** The notification list's row that shows the title. */
+	private View row(String title) {
+		RecyclerView list = host.view(R.id.notification_recycler_view);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (title.contentEquals(((TextView) row.findViewById(R.id.notification_item_description)).getText())) {
+				return row;
+			}
+		}
+		throw new AssertionError("No row " + title);
 	}
 
 	private void signInToHome() {

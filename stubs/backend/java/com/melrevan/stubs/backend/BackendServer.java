@@ -85,6 +85,13 @@ public final class BackendServer {
         }
     }
 
+    /** Deletes the user's notification, as the user's other device or the member website does. */
+    public void deleteNotification(String username, int notificationId) {
+        synchronized (service) {
+            service.userNamed(username).notifications.removeIf(n -> n.id == notificationId);
+        }
+    }
+
     /** The device tokens that PushUser registered for the user. */
     public List<String> getDeviceTokens(String username) {
         synchronized (service) {

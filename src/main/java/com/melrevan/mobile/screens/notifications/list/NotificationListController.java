@@ -110,7 +110,9 @@ public class NotificationListController
   public void onNotificationListReady(List<NotificationItem> notifications) {
     // Delete-all is offered only for two or more items; a single item is deleted on its own.
     viewMvc.configureDeleteAllNotificationsOption(notifications.size() > 1);
-    viewMvc.bindNotifications(notifications);
+    // The view gets a copy: a swipe takes the row out of it, and the cache keeps the item until
+    // the backend has deleted it.
+    viewMvc.bindNotifications(new ArrayList<>(notifications));
     notifyNotificationCountsAvailable(notifications);
     decrementProgressOperationCounter();
     hideProgressIndicator();
@@ -176,6 +178,9 @@ public class NotificationListController
 
   @Override
   public void onNotificationItemDeleteError(String errorMessage, int notificationId) {
+    toastHelper.showToast(errorMessage);
+    // The cache still holds the item, so the list shows it again.
+    getNotificationList();
   }
 
   /**
