@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevan.mobile.R;
+import com.melrevan.mobile.screens.claimdetail.ClaimDetailActivity;
+import com.melrevan.mobile.screens.entrance.EntranceActivity;
 import com.melrevan.mobile.screens.home.HomeActivity;
 import com.melrevan.mobile.screens.notifications.detail.NotificationDetailActivity;
+import com.melrevan.mobile.screens.notifications.handler.NotificationHandlerActivity;
 import com.melrevan.mobile.screens.notifications.list.NotificationListActivity;
 import com.melrevan.stubs.host.Host;
 
@@ -20,6 +24,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Issue 11: notifications, push messages, notification taps, app links, session and clean-up jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +77,70 @@ public class NotificationsAndSessionJourneysTest {
 		host.swipe(row("Welcome"), -host.view(R.id.notification_recycler_view).getWidth());
 		host.waitForText("Failure to delete Notification: Response 404");
 		host.waitForText("Welcome");
+	}
+
+	@Test
+	public void aPushedMessageRaisesTheBadgeAndRefreshesTheOpenList() {
+		signInToNotifications();
+
+		host.backend().sendNotification(Steps.USER, "Plan year update", "Northwind Manufacturing", "Your plan documents for the new year are ready.",
+				Map.of("notificationTypeKey", "GENERAL_MESSAGE", "groupNumber", "G1001", "memberCode", "e"));
+		host.waitForText("Plan year update");
+		host.waitFor("the unread badge", () -> "3".contentEquals(((TextView) host.view(R.id.toolbar_notification_counter)).getText()));
+	}
+
+	@Test
+	public void tappingAClaimMessageOpensThatClaim() {
+		signInToHome();
+
+		host.start(tap(Map.of("notificationTypeKey", "CLAIM_SINGLE_PROCESSED", "notificationId", "102", "groupNumber", "G1001",
+				"memberCode", "e", "claimNumber", "M260214", "claimType", "Medical")));
+		host.waitForActivity(ClaimDetailActivity.class);
+		host.waitForText("North Imaging Center");
+		host.waitFor("the read mark on the backend", () -> Boolean.TRUE.equals(host.backend().isNotificationRead(Steps.USER, 102)));
+	}
+
+	@Test
+	public void tappingAPushedMessageOpensItsNotification() {
+		signInToHome();
+		Map<String, String> data = Map.of("notificationTypeKey", "GENERAL_MESSAGE", "groupNumber", "G1001", "memberCode", "e");
+		int id = host.backend().sendNotification(Steps.USER, "Plan year update", "Northwind Manufacturing", "Your plan documents for the new year are ready.", data);
+
+		Map<String, String> pushed = new HashMap<>(data);
+		pushed.put("notificationId", String.valueOf(id));
+		host.start(tap(pushed));
+		host.waitForActivity(NotificationDetailActivity.class);
+		host.waitForText("Your plan documents for the new year are ready.");
+	}
+
+	@Test
+	public void tappingAMessageWithoutASessionSignsInFirst() {
+		host.start(tap(Map.of("notificationTypeKey", "CLAIM_SINGLE_PROCESSED", "notificationId", "102", "groupNumber", "G1001",
+				"memberCode", "e", "claimNumber", "M260214", "claimType", "Medical")));
+		host.waitForActivity(EntranceActivity.class);
+
+		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
+		host.waitForActivity(ClaimDetailActivity.class);
+		host.waitForText("North Imaging Center");
+	}
+
+	@Test
+	public void tappingAMessageForTheOtherGroupSwitchesToItFirst() {
+		signInToHome();
+
+		host.start(tap(Map.of("notificationTypeKey", "GENERAL_MESSAGE", "notificationId", "103", "groupNumber", "G2002", "memberCode", "s")));
+		host.waitForActivity(NotificationDetailActivity.class);
+		host.waitForText("Open enrollment for the Lakeside plan runs until June 15.");
+		host.click(R.id.toolbar_logo);
+		host.waitForActivity(HomeActivity.class);
+		host.waitForText("G2002 - Lakeside School District");
+	}
+
+	/** The intent the system starts when the user taps a pushed message: its data as extras. */
+	private static Intent tap(Map<String, String> data) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationHandlerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		data.forEach(intent::putExtra);
+		return intent;
 	}
 
 	private void signInToNotifications() {
