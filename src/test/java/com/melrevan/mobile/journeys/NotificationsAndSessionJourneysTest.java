@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.screens.claimdetail.ClaimDetailActivity;
+import com.melrevan.mobile.screens.claimlist.ClaimListActivity;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
 import com.melrevan.mobile.screens.home.HomeActivity;
 import com.melrevan.mobile.screens.notifications.detail.NotificationDetailActivity;
@@ -134,6 +136,50 @@ public class NotificationsAndSessionJourneysTest {
 		host.click(R.id.toolbar_logo);
 		host.waitForActivity(HomeActivity.class);
 		host.waitForText("G2002 - Lakeside School District");
+	}
+
+	@Test
+	public void anAppLinkForOneClaimOpensItsDetail() {
+		signInToHome();
+
+		host.start(link("L-5001"));
+		host.waitForActivity(ClaimDetailActivity.class);
+		host.waitForText("North Imaging Center");
+	}
+
+	@Test
+	public void anAppLinkForSeveralClaimsOpensTheClaimList() {
+		signInToHome();
+
+		host.start(link("L-5002"));
+		host.waitForActivity(ClaimListActivity.class);
+		host.waitForText("Lakeshore Family Clinic");
+	}
+
+	@Test
+	public void anAppLinkWithoutASessionSignsInFirst() {
+		host.start(link("L-5001"));
+		host.waitForActivity(EntranceActivity.class);
+
+		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
+		host.waitForActivity(ClaimDetailActivity.class);
+		host.waitForText("North Imaging Center");
+	}
+
+	@Test
+	public void anUnknownAppLinkGoesHome() {
+		signInToHome();
+		host.click(R.id.toolbar_notification_icon);
+		host.waitForActivity(NotificationListActivity.class);
+
+		host.start(link("L-9999"));
+		host.waitForActivity(HomeActivity.class);
+	}
+
+	/** A link the user follows in a browser or an email, as the system hands it to the app. */
+	private static Intent link(String redirectId) {
+		return new Intent(Intent.ACTION_VIEW, Uri.parse("https://services.company.example/mobile/claims?redirectId=" + redirectId))
+				.addCategory(Intent.CATEGORY_BROWSABLE);
 	}
 
 	/** The intent the system starts when the user taps a pushed message: its data as extras. */
