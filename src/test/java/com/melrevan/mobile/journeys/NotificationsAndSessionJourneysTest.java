@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -176,6 +179,32 @@ public class NotificationsAndSessionJourneysTest {
 		host.waitForActivity(HomeActivity.class);
 	}
 
+	@Test
+	public void touchesRefreshTheTokenAndKeepTheSessionPastItsFirstExpiry() throws InterruptedException {
+		host.backend().setAccessTokenSeconds(18);
+		Steps.toSignIn(host);
+		long signedIn = System.currentTimeMillis();
+		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
+		continueHome();
+
+		// Past a third of the token's life and the five seconds between two session checks.
+		Thread.sleep(5500);
+		host.swipe(host.view(R.id.toolbar_notification_counter), 0);
+		Thread.sleep(Math.max(0, signedIn + 19000 - System.currentTimeMillis()));
+		host.click(R.id.toolbar_notification_icon);
+		host.waitForActivity(NotificationListActivity.class);
+		host.waitForText("Open enrollment");
+	}
+
+	@Test
+	public void withoutATouchUntilTheTokenExpiresTheAppSignsOut() {
+		signInToHome();
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1800 + 5));
+		host.waitForActivity(EntranceActivity.class);
+		host.waitForText("You were logged out after a period of inactivity.");
+	}
+
 	/** A link the user follows in a browser or an email, as the system hands it to the app. */
 	private static Intent link(String redirectId) {
 		return new Intent(Intent.ACTION_VIEW, Uri.parse("https://services.company.example/mobile/claims?redirectId=" + redirectId))
@@ -211,6 +240,11 @@ public class NotificationsAndSessionJourneysTest {
 	private void signInToHome() {
 		Steps.toSignIn(host);
 		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
+		continueHome();
+	}
+
+	/** The first sign-in's Welcome screen, and on to Home. */
+	private void continueHome() {
 		host.waitForText("Continue");
 		host.clickText("Continue");
 		host.waitForActivity(HomeActivity.class);

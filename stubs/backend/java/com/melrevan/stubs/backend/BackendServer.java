@@ -76,6 +76,13 @@ public final class BackendServer {
         }
     }
 
+    /** Sets how long the access tokens issued from now on live (1800 seconds by default). */
+    public void setAccessTokenSeconds(int seconds) {
+        synchronized (service) {
+            service.accessTokenSeconds = seconds;
+        }
+    }
+
     /** The read flag of the user's notification, or null when the user has no such notification (e.g. deleted). */
     public Boolean isNotificationRead(String username, int notificationId) {
         synchronized (service) {

@@ -38,7 +38,7 @@ final class Service {
     static final String JSON = "application/json; charset=utf-8";
 
     /** Seconds an access token lives: the client logs out when it runs out, so it is the inactivity limit. */
-    private static final int ACCESS_TOKEN_SECONDS = 1800;
+    int accessTokenSeconds = 1800;
     private static final int REFRESH_TOKEN_SECONDS = 12 * 3600;
     /** The client's family order: employee first, then spouse, then dependents. */
     private static final String FAMILY_ORDER = "estuvwxyz123456789abcdfghijklmnopqr";
@@ -184,9 +184,9 @@ final class Service {
         String access = newToken();
         String refresh = newToken();
         long now = System.currentTimeMillis();
-        accessTokens.put(access, new Grant(session, now + ACCESS_TOKEN_SECONDS * 1000L));
+        accessTokens.put(access, new Grant(session, now + accessTokenSeconds * 1000L));
         refreshTokens.put(refresh, new Grant(session, now + REFRESH_TOKEN_SECONDS * 1000L));
-        return json(200, obj("access_token", access, "token_type", "bearer", "expires_in", ACCESS_TOKEN_SECONDS,
+        return json(200, obj("access_token", access, "token_type", "bearer", "expires_in", accessTokenSeconds,
                 "refresh_token", refresh, "userName", session.user.username, "refresh", String.valueOf(refreshed)));
     }
 

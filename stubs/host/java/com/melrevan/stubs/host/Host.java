@@ -345,7 +345,13 @@ public final class Host extends ExternalResource {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 			stack.add(controller);
-			controller.setup();
+			// An activity that finishes in onCreate is destroyed without being started, as the system does.
+			if (controller.create().get().isFinishing()) {
+				stack.remove(controller);
+				controller.destroy();
+			} else {
+				controller.start().postCreate(null).resume().visible();
+			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
