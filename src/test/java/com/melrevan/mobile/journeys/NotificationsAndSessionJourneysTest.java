@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevan.mobile.R;
+import com.melrevan.mobile.data.db.AsrDatabase;
+import com.melrevan.mobile.data.models.flex.FlexibleSpendingAccount;
 import com.melrevan.mobile.screens.claimdetail.ClaimDetailActivity;
 import com.melrevan.mobile.screens.claimlist.ClaimListActivity;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
@@ -30,9 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /** Issue 11: notifications, push messages, notification taps, app links, session and clean-up jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +212,44 @@ public class NotificationsAndSessionJourneysTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1800 + 5));
 		host.waitForActivity(EntranceActivity.class);
 		host.waitForText("You were logged out after a period of inactivity.");
+	}
+
+	@Test
+	public void theStartEmptiesTheCacheFolderAndTheClaimAndFlexTables() throws Exception {
+		File eob = leftInCache("M260101.pdf");
+		Executors.newSingleThreadExecutor().submit(() -> AsrDatabase.getDatabase(RuntimeEnvironment.getApplication()).flexibleSpendingDao()
+				.saveFlexibleSpendingAccounts(List.of(new FlexibleSpendingAccount(2026, 1, "Health Care FSA",
+						LocalDate.of(2026, 1, 1), LocalDate.of(2026, 12, 31), 1359.5, 2000, 0, 640.5, 0, 640.5)))).get();
+
+		Steps.toSignIn(host);
+		host.waitFor("the clean-up", () -> !eob.exists() && rows("flex_balances") == 0);
+	}
+
+	@Test
+	public void signingOutEmptiesTheCacheFolderAndTheClaimAndFlexTables() throws IOException {
+		signInToHome();
+		host.waitFor("the claims and balances kept", () -> rows("claim_list_items") > 0 && rows("flex_balances") > 0);
+		File eob = leftInCache("M260101.pdf");
+
+		host.click(R.id.toolbar_account_icon);
+		host.click(R.id.account_log_out_button);
+		host.waitForActivity(EntranceActivity.class);
+		host.waitFor("the clean-up", () -> !eob.exists() && rows("claim_list_items") == 0 && rows("flex_balances") == 0);
+	}
+
+	/** A file in the app's cache folder, as a downloaded EOB or ID card leaves it. */
+	private static File leftInCache(String name) throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Files.write(file.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+		return file;
+	}
+
+	private static long rows(String table) {
+		try (Cursor cursor = AsrDatabase.getDatabase(RuntimeEnvironment.getApplication()).getOpenHelper().getReadableDatabase()
+				.query("SELECT COUNT(*) FROM " + table)) {
+			cursor.moveToFirst();
+			return cursor.getLong(0);
+		}
 	}
 
 	/** A link the user follows in a browser or an email, as the system hands it to the app. */

@@ -30,6 +30,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.melrevan.stubs.backend.BackendServer;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -264,6 +268,10 @@ public final class Host extends ExternalResource {
 	}
 
 	private void installContentProviders() {
+		// A new device starts the app's process afresh: the startup runs again and WorkManager is made for this application.
+		ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+		ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+		ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
 		try {
 			ProviderInfo[] providers = application.getPackageManager()
 					.getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
