@@ -237,6 +237,27 @@ public class NotificationsAndSessionJourneysTest {
 		host.waitFor("the clean-up", () -> !eob.exists() && rows("claim_list_items") == 0 && rows("flex_balances") == 0);
 	}
 
+	@Test
+	public void switchingTheGroupReloadsItsClaimsFamilyAndFeaturesAndTheFamilyMemberShowsTheirClaims() {
+		signInToHome();
+		host.waitForText("Health Care FSA");
+
+		host.click(R.id.group_list_spinner);
+		host.clickText("G2002 - Lakeside School District");
+		host.waitForText("Lakeside Urgent Care");
+		host.clickText("More claims");
+		host.waitForActivity(ClaimListActivity.class);
+		host.click(R.id.claim_list_family_members_spinner);
+		host.clickText("Riley Morgan");
+		host.clickText("In Process");
+		host.waitForText("Maple Pediatrics");
+
+		host.click(R.id.toolbar_logo);
+		host.waitForActivity(HomeActivity.class);
+		host.waitForText("G2002 - Lakeside School District");
+		assertFalse(host.shows("Health Care FSA"));
+	}
+
 	/** A file in the app's cache folder, as a downloaded EOB or ID card leaves it. */
 	private static File leftInCache(String name) throws IOException {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
