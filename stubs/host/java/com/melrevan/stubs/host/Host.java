@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -179,7 +180,8 @@ public final class Host extends ExternalResource {
 	}
 
 	public void click(View view) {
-		if (!view.performClick()) {
+		// A check box or switch toggles on a click even when only a change listener hears it.
+		if (!view.performClick() && !(view instanceof Checkable)) {
 			throw new AssertionError("Nothing handled the click on " + view);
 		}
 		settle();
