@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricManager;
 import android.widget.TextView;
 
@@ -12,11 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.data.db.ContentDatabase;
 import com.melrevan.mobile.screens.account.AccountActivity;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
+import com.melrevan.mobile.screens.entrance.forgot.passwordreset.PasswordResetActivity;
+import com.melrevan.mobile.screens.entrance.forgot.usernamerecovery.UsernameRecoveryActivity;
+import com.melrevan.mobile.screens.entrance.forgot.usernameresult.UsernameResultActivity;
 import com.melrevan.mobile.screens.home.HomeActivity;
 import com.melrevan.mobile.screens.splash.SplashActivity;
 import com.melrevan.mobile.screens.welcome.WelcomeActivity;
@@ -120,6 +126,86 @@ public class EntranceJourneysTest {
 		ShadowBiometricPrompt.failCurrentSessionOnce();
 		host.waitForText(context.getString(R.string.authentication_fail_message));
 		assertTrue(host.current() instanceof EntranceActivity);
+	}
+
+	@Test
+	public void recoveredUsernameOpensSignInWithItFilledIn() {
+		Steps.toSignIn(host);
+		host.click(R.id.login_forgot_username_action);
+		host.waitForActivity(UsernameRecoveryActivity.class);
+		fillUsernameRecovery("111223333", "Alex");
+		host.click(R.id.username_recovery_request_lookup_button);
+
+		host.waitForActivity(UsernameResultActivity.class);
+		assertEquals(Steps.USER, host.<TextView>view(R.id.username_recovery_response_username_value).getText().toString());
+		host.click(R.id.username_recovery_login_button);
+		host.waitForActivity(EntranceActivity.class);
+		assertEquals(Steps.USER, host.<TextView>view(R.id.login_username).getText().toString());
+	}
+
+	@Test
+	public void usernameRecoveryWithAnEmptyFieldIsRefused() {
+		Steps.toSignIn(host);
+		host.click(R.id.login_forgot_username_action);
+		host.waitForActivity(UsernameRecoveryActivity.class);
+		fillUsernameRecovery("111223333", "");
+		host.click(R.id.username_recovery_request_lookup_button);
+
+		host.waitForText(context.getString(R.string.username_recovery_validation_message));
+		assertTrue(host.current() instanceof UsernameRecoveryActivity);
+	}
+
+	@Test
+	public void usernameRecoveryWithoutAMatchSaysNoAccountWasFound() {
+		Steps.toSignIn(host);
+		host.click(R.id.login_forgot_username_action);
+		host.waitForActivity(UsernameRecoveryActivity.class);
+		fillUsernameRecovery("999887777", "Alex");
+		host.click(R.id.username_recovery_request_lookup_button);
+
+		host.waitForText("No account found");
+		assertTrue(host.current() instanceof UsernameRecoveryActivity);
+	}
+
+	@Test
+	public void passwordResetShowsTheBackendsMessage() {
+		Steps.toSignIn(host);
+		host.click(R.id.login_reset_password_action);
+		host.waitForActivity(PasswordResetActivity.class);
+		host.type(R.id.password_reset_username_input, Steps.USER);
+		host.click(R.id.password_reset_button);
+
+		host.waitForText("Instructions to reset the password of amorgan have been sent");
+	}
+
+	@Test
+	public void passwordResetForAnUnknownUserFails() {
+		Steps.toSignIn(host);
+		host.click(R.id.login_reset_password_action);
+		host.waitForActivity(PasswordResetActivity.class);
+		host.type(R.id.password_reset_username_input, "nobody.here");
+		host.click(R.id.password_reset_button);
+
+		host.waitForText("Failure to reset password. Error code 404");
+	}
+
+	/** Alex Morgan's details, with the member SSN and first name given. */
+	private void fillUsernameRecovery(String memberSsn, String firstName) {
+		host.type(R.id.username_recovery_emp_ssn_value, "111223333");
+		host.type(R.id.username_recovery_person_ssn_value, memberSsn);
+		host.type(R.id.username_recovery_first_name, firstName);
+		host.type(R.id.username_recovery_last_name, "Morgan");
+		pickDate(R.id.username_recovery_dob, 1984, 3, 2);
+		host.type(R.id.username_recovery_zipcode, "55401");
+		host.click(R.id.username_recovery_agree_checkbox);
+	}
+
+	/** Opens the date field's picker, sets the date on it and accepts it. */
+	private void pickDate(int field, int year, int month, int day) {
+		host.click(field);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.getDatePicker().updateDate(year, month - 1, day);
+		host.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	/** Signs in, turns fingerprint sign-in on in Account with the password, signs out: the sign-in screen prompts. */

@@ -112,8 +112,10 @@ final class Service {
             case "POST MemberAccount/v1/CreateAccount": return createAccount(r.json());
             case "POST MemberAccount/v1/ReportSignUpIssue": return reportSignUpIssue(r.json());
             case "POST MemberAccount/v1/ForgotUsername": return forgotUsername(r.json());
-            case "POST MemberAccount/v1/ForgotPassword": return ok("If an account matches " + r.form.getOrDefault("userName", "")
-                    + ", instructions to reset its password have been sent to the email address on file.");
+            case "POST MemberAccount/v1/ForgotPassword": return userNamed(r.form.get("userName")) == null
+                    ? fail(404, "No account has the username " + r.form.getOrDefault("userName", "") + ".")
+                    : ok("Instructions to reset the password of " + r.form.get("userName")
+                    + " have been sent to the email address on file.");
             default: break;
         }
         Grant grant = r.bearer == null ? null : accessTokens.get(r.bearer);

@@ -261,6 +261,10 @@ public class EntranceActivity extends BaseActivity
             args.putString("savedEmail", preferences.getString("savedEmail", ""));
             fragment.setArguments(args);
         }
+        // The username that start() put on the intent; the fragment reads it from its arguments.
+        if (getIntent().hasExtra("RECOVERED_USERNAME_VALUE")) {
+            fragment.setArguments(getIntent().getExtras());
+        }
 
         return fragment;
     }
