@@ -8,16 +8,15 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
-import com.google.gson.Gson;
 import com.melrevan.mobile.R;
+import com.melrevan.mobile.TestBackend;
 import com.melrevan.mobile.common.AsrMemberApplication;
 import com.melrevan.mobile.common.dependencyinjection.ControllerCompositionRoot;
 import com.melrevan.mobile.data.models.claims.ClaimList;
-import com.melrevan.mobile.common.session.SessionToken;
 import com.melrevan.mobile.data.models.members.MemberIdentifier;
-import com.melrevan.mobile.networking.schema.authentication.AuthenticationToken;
 import com.melrevan.mobile.screens.common.controllers.BaseActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
@@ -31,10 +30,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ClaimListControllerTest {
 
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
     @Test
     public void onTheTwentyNinthOfFebruaryTheRangeStartsThreeYearsEarlier() {
-        ((AsrMemberApplication) RuntimeEnvironment.getApplication()).setSessionToken(new SessionToken(new Gson().fromJson(
-                "{\"access_token\":\"a\",\"token_type\":\"bearer\",\"expires_in\":3600}", AuthenticationToken.class)));
+        ((AsrMemberApplication) RuntimeEnvironment.getApplication()).setSessionToken(TestBackend.token(3600));
         Robolectric.setupContentProvider(InitializationProvider.class, "com.melrevan.mobile.androidx-startup");
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ControllerCompositionRoot compositionRoot = new ControllerCompositionRoot(activity.getActivityCompositionRoot());

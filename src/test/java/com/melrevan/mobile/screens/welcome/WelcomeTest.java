@@ -12,15 +12,14 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.startup.InitializationProvider;
 
-import com.google.gson.Gson;
 import com.melrevan.mobile.R;
+import com.melrevan.mobile.TestBackend;
 import com.melrevan.mobile.common.AsrMemberApplication;
-import com.melrevan.mobile.common.session.SessionToken;
 import com.melrevan.mobile.data.db.ContentDatabase;
 import com.melrevan.mobile.data.models.content.ContentItem;
-import com.melrevan.mobile.networking.schema.authentication.AuthenticationToken;
 import com.melrevan.mobile.screens.home.HomeActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,13 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
     @Test
     public void welcomeShowsItsContentAndContinuingGoesHomeForGood() throws Exception {
         AsrMemberApplication application = (AsrMemberApplication) RuntimeEnvironment.getApplication();
-        application.setSessionToken(new SessionToken(new Gson().fromJson(
-                "{\"access_token\":\"a\",\"token_type\":\"bearer\",\"expires_in\":3600}", AuthenticationToken.class)));
+        application.setSessionToken(TestBackend.token(3600));
         Executors.newSingleThreadExecutor().submit(() -> ContentDatabase.getDatabase(application).contentItemDAO().insertContentItems(Arrays.asList(
                 new ContentItem("MEMBER_APP", "MEMBER", "WELCOME", "WELCOME", "OK", "TITLE", "Welcome aboard"),
                 new ContentItem("MEMBER_APP", "MEMBER", "WELCOME", "WELCOME", "OK", "FEATURES", "See your claims"),
