@@ -6,15 +6,14 @@ import static org.mockito.Mockito.mockStatic;
 
 import android.widget.TextView;
 
-import androidx.startup.InitializationProvider;
-
 import com.melrevan.mobile.R;
-import com.melrevan.mobile.TestBackend;
+import com.melrevan.mobile.TestSessions;
 import com.melrevan.mobile.common.AsrMemberApplication;
 import com.melrevan.mobile.common.dependencyinjection.ControllerCompositionRoot;
 import com.melrevan.mobile.data.models.claims.ClaimList;
 import com.melrevan.mobile.data.models.members.MemberIdentifier;
 import com.melrevan.mobile.screens.common.controllers.BaseActivity;
+import com.melrevan.stubs.host.Host;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,12 +30,11 @@ import java.util.Collections;
 public class ClaimListControllerTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final Host host = new Host();
 
     @Test
     public void onTheTwentyNinthOfFebruaryTheRangeStartsThreeYearsEarlier() {
-        ((AsrMemberApplication) RuntimeEnvironment.getApplication()).setSessionToken(TestBackend.token(3600));
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.melrevan.mobile.androidx-startup");
+        ((AsrMemberApplication) RuntimeEnvironment.getApplication()).setSessionToken(TestSessions.token(3600));
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ControllerCompositionRoot compositionRoot = new ControllerCompositionRoot(activity.getActivityCompositionRoot());
         ClaimListController controller = compositionRoot.getClaimListController();

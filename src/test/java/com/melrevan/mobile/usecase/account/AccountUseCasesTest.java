@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
-import com.melrevan.mobile.TestBackend;
+import com.melrevan.mobile.TestSessions;
 import com.melrevan.mobile.common.AsrMemberApplication;
 import com.melrevan.mobile.common.dependencyinjection.CompositionRoot;
 import com.melrevan.mobile.common.session.SessionToken;
@@ -18,6 +18,7 @@ import com.melrevan.mobile.data.models.account.UsernameChangeRequest;
 import com.melrevan.mobile.data.models.account.UsernameChangeResponse;
 import com.melrevan.mobile.data.models.login.UserAccount;
 import com.melrevan.mobile.usecase.login.LoginUseCase;
+import com.melrevan.stubs.host.Host;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +36,7 @@ import java.util.List;
 public class AccountUseCasesTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final Host host = new Host();
 
     private final AsrMemberApplication application = (AsrMemberApplication) RuntimeEnvironment.getApplication();
     private final CompositionRoot compositionRoot = application.getCompositionRoot();
@@ -49,7 +50,7 @@ public class AccountUseCasesTest {
 
     @Test
     public void aRefusedUserInfoLookupReachesTheListeners() throws Exception {
-        application.setSessionToken(TestBackend.token(3600));
+        application.setSessionToken(TestSessions.token(3600));
         List<String> errors = new ArrayList<>();
         UserAccountLookupUseCase useCase = compositionRoot.getUserAccountLookupUseCase();
         useCase.registerListener(new UserAccountLookupUseCase.Listener() {

@@ -2,10 +2,9 @@ package com.melrevan.mobile.screens.common.controllers;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.startup.InitializationProvider;
-
-import com.melrevan.mobile.TestBackend;
+import com.melrevan.mobile.TestSessions;
 import com.melrevan.mobile.common.AsrMemberApplication;
+import com.melrevan.stubs.host.Host;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class BaseSessionActivityTest {
 
     @Rule
-    public final TestBackend backend = new TestBackend();
+    public final Host host = new Host();
 
     /**
      * Notes the delays of the data cache clears it asks for.
@@ -38,11 +37,10 @@ public class BaseSessionActivityTest {
 
     @Test
     public void afterARefreshTheCacheClearIsDueWhenTheTokenExpires() {
-        ((AsrMemberApplication) RuntimeEnvironment.getApplication()).setSessionToken(TestBackend.token(3600));
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.melrevan.mobile.androidx-startup");
+        ((AsrMemberApplication) RuntimeEnvironment.getApplication()).setSessionToken(TestSessions.token(3600));
         CacheClearNotingActivity activity = Robolectric.buildActivity(CacheClearNotingActivity.class).create().get();
 
-        activity.onRefreshSuccess(TestBackend.token(600));
+        activity.onRefreshSuccess(TestSessions.token(600));
 
         assertEquals(600, activity.cacheClearDelaySeconds.get(0), 5);
     }
