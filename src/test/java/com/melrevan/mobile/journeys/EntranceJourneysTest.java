@@ -1,20 +1,11 @@
 package com.melrevan.mobile.journeys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricManager;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
-import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.data.db.ContentDatabase;
@@ -32,10 +23,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.util.concurrent.Executors;
 
-/** Issue 9: the entrance jobs, each driven from the app's start against the backend stand-in. */
+/**
+ * Issue 9: the entrance jobs (splash, sign-in, welcome, fingerprint sign-in, username recovery,
+ * password reset), each driven from the app's start against the backend stand-in.
+ * RegistrationJourneysTest holds registration and the sign-up issue.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceJourneysTest {
 
@@ -70,6 +69,7 @@ public class EntranceJourneysTest {
 		host.click(R.id.login_remember_username);
 		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
 		host.waitForActivity(WelcomeActivity.class);
+		host.waitFor("the device's push token on the backend", () -> !host.backend().getDeviceTokens(Steps.USER).isEmpty());
 
 		host.launch();
 		host.waitForActivity(EntranceActivity.class);
@@ -130,11 +130,7 @@ public class EntranceJourneysTest {
 
 	@Test
 	public void recoveredUsernameOpensSignInWithItFilledIn() {
-		Steps.toSignIn(host);
-		host.click(R.id.login_forgot_username_action);
-		host.waitForActivity(UsernameRecoveryActivity.class);
-		fillUsernameRecovery("111223333", "Alex");
-		host.click(R.id.username_recovery_request_lookup_button);
+		recoverUsername("111223333", "Alex");
 
 		host.waitForActivity(UsernameResultActivity.class);
 		assertEquals(Steps.USER, host.<TextView>view(R.id.username_recovery_response_username_value).getText().toString());
@@ -145,11 +141,7 @@ public class EntranceJourneysTest {
 
 	@Test
 	public void usernameRecoveryWithAnEmptyFieldIsRefused() {
-		Steps.toSignIn(host);
-		host.click(R.id.login_forgot_username_action);
-		host.waitForActivity(UsernameRecoveryActivity.class);
-		fillUsernameRecovery("111223333", "");
-		host.click(R.id.username_recovery_request_lookup_button);
+		recoverUsername("111223333", "");
 
 		host.waitForText(context.getString(R.string.username_recovery_validation_message));
 		assertTrue(host.current() instanceof UsernameRecoveryActivity);
@@ -157,11 +149,7 @@ public class EntranceJourneysTest {
 
 	@Test
 	public void usernameRecoveryWithoutAMatchSaysNoAccountWasFound() {
-		Steps.toSignIn(host);
-		host.click(R.id.login_forgot_username_action);
-		host.waitForActivity(UsernameRecoveryActivity.class);
-		fillUsernameRecovery("999887777", "Alex");
-		host.click(R.id.username_recovery_request_lookup_button);
+		recoverUsername("999887777", "Alex");
 
 		host.waitForText("No account found");
 		assertTrue(host.current() instanceof UsernameRecoveryActivity);
@@ -169,43 +157,40 @@ public class EntranceJourneysTest {
 
 	@Test
 	public void passwordResetShowsTheBackendsMessage() {
-		Steps.toSignIn(host);
-		host.click(R.id.login_reset_password_action);
-		host.waitForActivity(PasswordResetActivity.class);
-		host.type(R.id.password_reset_username_input, Steps.USER);
-		host.click(R.id.password_reset_button);
+		resetPassword(Steps.USER);
 
 		host.waitForText("Instructions to reset the password of amorgan have been sent");
 	}
 
 	@Test
 	public void passwordResetForAnUnknownUserFails() {
-		Steps.toSignIn(host);
-		host.click(R.id.login_reset_password_action);
-		host.waitForActivity(PasswordResetActivity.class);
-		host.type(R.id.password_reset_username_input, "nobody.here");
-		host.click(R.id.password_reset_button);
+		resetPassword("nobody.here");
 
 		host.waitForText("Failure to reset password. Error code 404");
 	}
 
-	/** Alex Morgan's details, with the member SSN and first name given. */
-	private void fillUsernameRecovery(String memberSsn, String firstName) {
+	/** From sign-in, asks for the username with Alex Morgan's details but the member SSN and first name given. */
+	private void recoverUsername(String memberSsn, String firstName) {
+		Steps.toSignIn(host);
+		host.click(R.id.login_forgot_username_action);
+		host.waitForActivity(UsernameRecoveryActivity.class);
 		host.type(R.id.username_recovery_emp_ssn_value, "111223333");
 		host.type(R.id.username_recovery_person_ssn_value, memberSsn);
 		host.type(R.id.username_recovery_first_name, firstName);
 		host.type(R.id.username_recovery_last_name, "Morgan");
-		pickDate(R.id.username_recovery_dob, 1984, 3, 2);
+		Steps.pickDate(host, R.id.username_recovery_dob, 1984, 3, 2);
 		host.type(R.id.username_recovery_zipcode, "55401");
 		host.click(R.id.username_recovery_agree_checkbox);
+		host.click(R.id.username_recovery_request_lookup_button);
 	}
 
-	/** Opens the date field's picker, sets the date on it and accepts it. */
-	private void pickDate(int field, int year, int month, int day) {
-		host.click(field);
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.getDatePicker().updateDate(year, month - 1, day);
-		host.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+	/** From sign-in, asks for a password reset for the username. */
+	private void resetPassword(String username) {
+		Steps.toSignIn(host);
+		host.click(R.id.login_reset_password_action);
+		host.waitForActivity(PasswordResetActivity.class);
+		host.type(R.id.password_reset_username_input, username);
+		host.click(R.id.password_reset_button);
 	}
 
 	/** Signs in, turns fingerprint sign-in on in Account with the password, signs out: the sign-in screen prompts. */

@@ -1,8 +1,13 @@
 package com.melrevan.mobile.journeys;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
 import com.melrevan.stubs.host.Host;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** The steps that many journeys share, driven through the app's own screens. */
 public final class Steps {
@@ -24,5 +29,13 @@ public final class Steps {
 		host.type(R.id.login_username, username);
 		host.type(R.id.login_password, password);
 		host.click(R.id.login_button);
+	}
+
+	/** Taps the date field, sets the date (month 1-12) on the picker it opens and accepts it. */
+	public static void pickDate(Host host, int field, int year, int month, int day) {
+		host.click(field);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.getDatePicker().updateDate(year, month - 1, day);
+		host.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 }

@@ -189,8 +189,10 @@ public final class Host extends ExternalResource {
 
 	/** Clicks the shown view whose text is the text (a button, a list row, a dialog button). */
 	public void clickText(String text) {
-		for (View root : roots()) {
-			View view = find(root, text);
+		// The top window (a dialog, the newest activity) first, as a finger meets it.
+		List<View> roots = roots();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View view = find(roots.get(i), text);
 			while (view != null && !view.isClickable() && view.getParent() instanceof View) {
 				view = (View) view.getParent();
 			}
