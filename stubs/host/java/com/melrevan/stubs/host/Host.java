@@ -29,6 +29,9 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.melrevan.stubs.backend.BackendServer;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +78,7 @@ public final class Host extends ExternalResource {
 
 		application = RuntimeEnvironment.getApplication();
 		AndroidKeyStoreProvider.install();
+		endProcess();
 		installContentProviders();
 	}
 
@@ -83,6 +88,7 @@ public final class Host extends ExternalResource {
 			finish(stack.get(i));
 		}
 		backend.stop();
+		endProcess();
 	}
 
 	public BackendServer backend() {
@@ -244,6 +250,16 @@ public final class Host extends ExternalResource {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The app's process ends with the device: the startup initializers it ran and the WorkManager
+	 * they started (bound to this device's files) go with it, so the next device starts its own.
+	 */
+	private static void endProcess() {
+		ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+		ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+		WorkManagerImpl.setDelegate(null);
 	}
 
 	private void installContentProviders() {
