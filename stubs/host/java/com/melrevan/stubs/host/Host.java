@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,6 +82,7 @@ public final class Host extends ExternalResource {
 
 		application = RuntimeEnvironment.getApplication();
 		AndroidKeyStoreProvider.install();
+		endProcess();
 		installContentProviders();
 	}
 
@@ -90,6 +92,7 @@ public final class Host extends ExternalResource {
 			finish(stack.get(i));
 		}
 		backend.stop();
+		endProcess();
 	}
 
 	public BackendServer backend() {
@@ -187,7 +190,8 @@ public final class Host extends ExternalResource {
 	}
 
 	public void click(View view) {
-		if (!view.performClick()) {
+		// A check box or switch toggles on a click even when only a change listener hears it.
+		if (!view.performClick() && !(view instanceof Checkable)) {
 			throw new AssertionError("Nothing handled the click on " + view);
 		}
 		settle();
@@ -195,8 +199,10 @@ public final class Host extends ExternalResource {
 
 	/** Clicks the shown view whose text is the text (a button, a list row, a dialog button). */
 	public void clickText(String text) {
-		for (View root : roots()) {
-			View view = find(root, text);
+		// The top window (a dialog, the newest activity) first, as a finger meets it.
+		List<View> roots = roots();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View view = find(roots.get(i), text);
 			while (view != null && !view.isClickable() && view.getParent() instanceof View) {
 				if (view.getParent() instanceof AdapterView) {
 					// A row of a list or of a spinner's drop-down: its list handles the click.
@@ -276,11 +282,17 @@ public final class Host extends ExternalResource {
 		}
 	}
 
-	private void installContentProviders() {
-		// A new device starts the app's process afresh: the startup runs again and WorkManager is made for this application.
+	/**
+	 * The app's process ends with the device: the startup initializers it ran and the WorkManager
+	 * they started (bound to this device's files) go with it, so the next device starts its own.
+	 */
+	private static void endProcess() {
 		ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
 		ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-		ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+		WorkManagerImpl.setDelegate(null);
+	}
+
+	private void installContentProviders() {
 		try {
 			ProviderInfo[] providers = application.getPackageManager()
 					.getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
