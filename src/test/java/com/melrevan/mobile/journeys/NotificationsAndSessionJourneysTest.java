@@ -1,6 +1,5 @@
 package com.melrevan.mobile.journeys;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-/** Issue 11: notifications, push messages, notification taps, app links, session and clean-up jobs. */
+/** Issue 11: notifications, push messages, notification taps, session, clean-up and group switch jobs (app links: AppLinkJourneysTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsAndSessionJourneysTest {
 
@@ -52,8 +50,8 @@ public class NotificationsAndSessionJourneysTest {
 
 	@Test
 	public void bellCountsUnreadAndOpeningOneShowsItAndMarksItRead() {
-		signInToHome();
-		host.waitFor("the unread badge", () -> "2".contentEquals(((TextView) host.view(R.id.toolbar_notification_counter)).getText()));
+		Steps.toHome(host);
+		waitForBadge("2");
 
 		host.click(R.id.toolbar_notification_icon);
 		host.waitForActivity(NotificationListActivity.class);
@@ -64,7 +62,7 @@ public class NotificationsAndSessionJourneysTest {
 		host.waitForActivity(NotificationDetailActivity.class);
 		host.waitForText("Your claim M260214 from North Imaging Center has been processed.");
 		host.waitFor("the read mark on the backend", () -> Boolean.TRUE.equals(host.backend().isNotificationRead(Steps.USER, 102)));
-		host.waitFor("the unread badge", () -> "1".contentEquals(((TextView) host.view(R.id.toolbar_notification_counter)).getText()));
+		waitForBadge("1");
 	}
 
 	@Test
@@ -100,12 +98,12 @@ public class NotificationsAndSessionJourneysTest {
 		host.backend().sendNotification(Steps.USER, "Plan year update", "Northwind Manufacturing", "Your plan documents for the new year are ready.",
 				Map.of("notificationTypeKey", "GENERAL_MESSAGE", "groupNumber", "G1001", "memberCode", "e"));
 		host.waitForText("Plan year update");
-		host.waitFor("the unread badge", () -> "3".contentEquals(((TextView) host.view(R.id.toolbar_notification_counter)).getText()));
+		waitForBadge("3");
 	}
 
 	@Test
 	public void tappingAClaimMessageOpensThatClaim() {
-		signInToHome();
+		Steps.toHome(host);
 
 		host.start(tap(Map.of("notificationTypeKey", "CLAIM_SINGLE_PROCESSED", "notificationId", "102", "groupNumber", "G1001",
 				"memberCode", "e", "claimNumber", "M260214", "claimType", "Medical")));
@@ -116,7 +114,7 @@ public class NotificationsAndSessionJourneysTest {
 
 	@Test
 	public void tappingAPushedMessageOpensItsNotification() {
-		signInToHome();
+		Steps.toHome(host);
 		Map<String, String> data = Map.of("notificationTypeKey", "GENERAL_MESSAGE", "groupNumber", "G1001", "memberCode", "e");
 		int id = host.backend().sendNotification(Steps.USER, "Plan year update", "Northwind Manufacturing", "Your plan documents for the new year are ready.", data);
 
@@ -140,7 +138,7 @@ public class NotificationsAndSessionJourneysTest {
 
 	@Test
 	public void tappingAMessageForTheOtherGroupSwitchesToItFirst() {
-		signInToHome();
+		Steps.toHome(host);
 
 		host.start(tap(Map.of("notificationTypeKey", "GENERAL_MESSAGE", "notificationId", "103", "groupNumber", "G2002", "memberCode", "s")));
 		host.waitForActivity(NotificationDetailActivity.class);
@@ -151,50 +149,12 @@ public class NotificationsAndSessionJourneysTest {
 	}
 
 	@Test
-	public void anAppLinkForOneClaimOpensItsDetail() {
-		signInToHome();
-
-		host.start(link("L-5001"));
-		host.waitForActivity(ClaimDetailActivity.class);
-		host.waitForText("North Imaging Center");
-	}
-
-	@Test
-	public void anAppLinkForSeveralClaimsOpensTheClaimList() {
-		signInToHome();
-
-		host.start(link("L-5002"));
-		host.waitForActivity(ClaimListActivity.class);
-		host.waitForText("Lakeshore Family Clinic");
-	}
-
-	@Test
-	public void anAppLinkWithoutASessionSignsInFirst() {
-		host.start(link("L-5001"));
-		host.waitForActivity(EntranceActivity.class);
-
-		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
-		host.waitForActivity(ClaimDetailActivity.class);
-		host.waitForText("North Imaging Center");
-	}
-
-	@Test
-	public void anUnknownAppLinkGoesHome() {
-		signInToHome();
-		host.click(R.id.toolbar_notification_icon);
-		host.waitForActivity(NotificationListActivity.class);
-
-		host.start(link("L-9999"));
-		host.waitForActivity(HomeActivity.class);
-	}
-
-	@Test
 	public void touchesRefreshTheTokenAndKeepTheSessionPastItsFirstExpiry() throws InterruptedException {
 		host.backend().setAccessTokenSeconds(18);
 		Steps.toSignIn(host);
 		long signedIn = System.currentTimeMillis();
 		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
-		continueHome();
+		Steps.welcomeToHome(host);
 
 		// Past a third of the token's life and the five seconds between two session checks.
 		Thread.sleep(5500);
@@ -207,7 +167,7 @@ public class NotificationsAndSessionJourneysTest {
 
 	@Test
 	public void withoutATouchUntilTheTokenExpiresTheAppSignsOut() {
-		signInToHome();
+		Steps.toHome(host);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1800 + 5));
 		host.waitForActivity(EntranceActivity.class);
@@ -227,7 +187,7 @@ public class NotificationsAndSessionJourneysTest {
 
 	@Test
 	public void signingOutEmptiesTheCacheFolderAndTheClaimAndFlexTables() throws IOException {
-		signInToHome();
+		Steps.toHome(host);
 		host.waitFor("the claims and balances kept", () -> rows("claim_list_items") > 0 && rows("flex_balances") > 0);
 		File eob = leftInCache("M260101.pdf");
 
@@ -239,7 +199,7 @@ public class NotificationsAndSessionJourneysTest {
 
 	@Test
 	public void switchingTheGroupReloadsItsClaimsFamilyAndFeaturesAndTheFamilyMemberShowsTheirClaims() {
-		signInToHome();
+		Steps.toHome(host);
 		host.waitForText("Health Care FSA");
 
 		host.click(R.id.group_list_spinner);
@@ -273,12 +233,6 @@ public class NotificationsAndSessionJourneysTest {
 		}
 	}
 
-	/** A link the user follows in a browser or an email, as the system hands it to the app. */
-	private static Intent link(String redirectId) {
-		return new Intent(Intent.ACTION_VIEW, Uri.parse("https://services.company.example/mobile/claims?redirectId=" + redirectId))
-				.addCategory(Intent.CATEGORY_BROWSABLE);
-	}
-
 	/** The intent the system starts when the user taps a pushed message: its data as extras. */
 	private static Intent tap(Map<String, String> data) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationHandlerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -287,10 +241,14 @@ public class NotificationsAndSessionJourneysTest {
 	}
 
 	private void signInToNotifications() {
-		signInToHome();
+		Steps.toHome(host);
 		host.click(R.id.toolbar_notification_icon);
 		host.waitForActivity(NotificationListActivity.class);
 		host.waitForText("Open enrollment");
+	}
+
+	private void waitForBadge(String unread) {
+		host.waitFor("the unread badge " + unread, () -> unread.contentEquals(((TextView) host.view(R.id.toolbar_notification_counter)).getText()));
 	}
 
 	/** The notification list's row that shows the title. */
@@ -303,18 +261,5 @@ public class NotificationsAndSessionJourneysTest {
 			}
 		}
 		throw new AssertionError("No row " + title);
-	}
-
-	private void signInToHome() {
-		Steps.toSignIn(host);
-		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
-		continueHome();
-	}
-
-	/** The first sign-in's Welcome screen, and on to Home. */
-	private void continueHome() {
-		host.waitForText("Continue");
-		host.clickText("Continue");
-		host.waitForActivity(HomeActivity.class);
 	}
 }

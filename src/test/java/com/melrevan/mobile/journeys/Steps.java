@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
+import com.melrevan.mobile.screens.home.HomeActivity;
 import com.melrevan.stubs.host.Host;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +30,20 @@ public final class Steps {
 		host.type(R.id.login_username, username);
 		host.type(R.id.login_password, password);
 		host.click(R.id.login_button);
+	}
+
+	/** Starts the app, signs in as the seeded user and goes on from the first sign-in's Welcome screen to Home. */
+	public static void toHome(Host host) {
+		toSignIn(host);
+		signIn(host, USER, PASSWORD);
+		welcomeToHome(host);
+	}
+
+	/** Continues from the first sign-in's Welcome screen to Home. */
+	public static void welcomeToHome(Host host) {
+		host.waitForText("Continue");
+		host.clickText("Continue");
+		host.waitForActivity(HomeActivity.class);
 	}
 
 	/** Taps the date field, sets the date (month 1-12) on the picker it opens and accepts it. */
