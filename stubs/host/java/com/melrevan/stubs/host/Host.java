@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -190,6 +191,14 @@ public final class Host extends ExternalResource {
 		for (View root : roots()) {
 			View view = find(root, text);
 			while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+				if (view.getParent() instanceof AdapterView) {
+					// A row of a list or of a spinner's drop-down: its list handles the click.
+					AdapterView<?> list = (AdapterView<?>) view.getParent();
+					int position = list.getPositionForView(view);
+					list.performItemClick(view, position, list.getItemIdAtPosition(position));
+					settle();
+					return;
+				}
 				view = (View) view.getParent();
 			}
 			if (view != null) {
