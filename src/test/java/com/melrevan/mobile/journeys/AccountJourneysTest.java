@@ -1,11 +1,18 @@
 package com.melrevan.mobile.journeys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.common.AsrMemberApplication;
 import com.melrevan.mobile.screens.account.AccountActivity;
+import com.melrevan.mobile.screens.account.usernamepassword.UsernamePasswordActivity;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
 import com.melrevan.mobile.screens.home.HomeActivity;
 import com.melrevan.stubs.host.Host;
@@ -15,17 +22,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The account jobs (issue 12), from the app's start, signed in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJourneysTest {
+
+	private static final String EMAIL = "alex.morgan@example.com";
+	private static final String NEW_EMAIL = "alex.m@example.org";
+	private static final String NEW_PASSWORD = "Autumn#2027";
 
 	@Rule
 	public final Host host = new Host();
 
 	@Test
 	public void accountHubSavesTheDefaultCoverageShowsTheVersionToastAndSignsOut() {
-		toAccount();
+		Steps.toSignIn(host);
+		toAccount(Steps.USER, Steps.PASSWORD);
 		host.clickText("Default coverage");
 		host.clickText("G2002 - Lakeside School District");
 		for (int i = 0; i < 7; i++) {
@@ -43,14 +61,166 @@ public class AccountJourneysTest {
 		assertFalse(host.shows("G1001 - Northwind Manufacturing"));
 	}
 
-	/** Signs in as the seeded user, continues past the welcome screen and opens the account screen. */
-	private void toAccount() {
+	@Test
+	public void changingTheUsernameToTheEmailSignsInAgainAndTheSavedLoginFollows() {
 		Steps.toSignIn(host);
+		host.type(R.id.login_username, Steps.USER);
+		tap(R.id.login_remember_username);
+		toUsernamePassword();
+
+		host.click(R.id.user_account_change_username_action);
+		host.type(R.id.change_username_confirm_password, Steps.PASSWORD);
+		tap(R.id.change_username_option_email);
+		host.click(R.id.change_username_positive_button);
+		host.waitForText("Your username is now " + EMAIL + ".");
+		assertEquals(EMAIL, host.<TextView>view(R.id.user_account_username).getText().toString());
+
+		host.clickText("OK");
+		host.pressBack();
+		host.click(R.id.account_log_out_button);
+		host.waitForActivity(EntranceActivity.class);
+		assertEquals(EMAIL, host.<EditText>view(R.id.login_username).getText().toString());
+		host.type(R.id.login_password, Steps.PASSWORD);
+		host.click(R.id.login_button);
+		host.waitForActivity(HomeActivity.class);
+	}
+
+	@Test
+	public void changingTheUsernameWithAWrongPasswordShowsItsFailure() {
+		Steps.toSignIn(host);
+		toUsernamePassword();
+
+		host.click(R.id.user_account_change_username_action);
+		host.type(R.id.change_username_confirm_password, "Wrong#2026");
+		host.type(R.id.change_username_different_value, "alex.m");
+		tap(R.id.change_username_option_different);
+		host.click(R.id.change_username_positive_button);
+		host.waitForText("Failed to confirm current password.");
+		assertEquals(Steps.USER, host.<TextView>view(R.id.user_account_username).getText().toString());
+	}
+
+	@Test
+	public void changingTheEmailAlsoAsTheUsernameChangesBothAndLeavesAnUnrememberedLoginUnsaved() {
+		Steps.toSignIn(host);
+		host.type(R.id.login_username, Steps.USER);
+		tap(R.id.login_remember_username);
+		tap(R.id.login_remember_username);
+		toUsernamePassword();
+
+		tap(R.id.user_account_email_update);
+		host.type(R.id.update_email_confirm_password, Steps.PASSWORD);
+		host.type(R.id.update_email_address_value, NEW_EMAIL);
+		host.type(R.id.update_email_address_confirm_value, NEW_EMAIL);
+		tap(R.id.update_email_change_username_indicator);
+		host.click(R.id.update_email_positive_button);
+		host.waitForText("Your email address is now " + NEW_EMAIL + ".");
+		host.clickText("OK");
+		host.waitFor("the new username", () -> host.shows(NEW_EMAIL) && !host.shows(EMAIL) && !host.shows(Steps.USER));
+
+		Steps.toSignIn(host);
+		assertEquals("", host.<EditText>view(R.id.login_username).getText().toString());
+		Steps.signIn(host, NEW_EMAIL, Steps.PASSWORD);
+		host.waitForActivity(HomeActivity.class);
+	}
+
+	@Test
+	public void changingTheEmailWithDifferingEntriesShowsTheMismatch() {
+		Steps.toSignIn(host);
+		toUsernamePassword();
+
+		tap(R.id.user_account_email_update);
+		host.type(R.id.update_email_confirm_password, Steps.PASSWORD);
+		host.type(R.id.update_email_address_value, NEW_EMAIL);
+		host.type(R.id.update_email_address_confirm_value, "alex@example.org");
+		host.click(R.id.update_email_positive_button);
+		host.waitForText("The email addresses do not match.");
+		assertTrue(host.shows("Also use as my username"));
+	}
+
+	@Test
+	public void changingThePasswordFollowsTheRulesAndTheNextSignInNeedsTheNewOne() {
+		ShadowBiometricManager fingerprintReader = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+		fingerprintReader.setCanAuthenticate(true);
+		Steps.toSignIn(host);
+		toAccount(Steps.USER, Steps.PASSWORD);
+		tap(R.id.account_settings_biometrics_checkbox);
+		host.type(R.id.confirm_password_value, Steps.PASSWORD);
+		host.click(R.id.confirm_password_positive_button);
+		host.waitForText("Fingerprint sign in is set up");
+		toUsernamePasswordFromAccount();
+
+		tap(R.id.user_account_email_accurate);
+		host.type(R.id.password_change_current_password, Steps.PASSWORD);
+		host.type(R.id.password_change_new_password, "autumn");
+		assertEquals(List.of(false, true, false, false, false), checkMarks());
+		host.type(R.id.password_change_new_password, NEW_PASSWORD);
+		assertEquals(List.of(true, true, true, true, false), checkMarks());
+		host.type(R.id.password_change_confirm_new_password, NEW_PASSWORD);
+		assertEquals(List.of(true, true, true, true, true), checkMarks());
+		host.click(R.id.password_change_update_button);
+		host.waitForText("Your password has been changed.");
+		host.clickText("OK");
+		host.waitForActivity(AccountActivity.class);
+
+		host.click(R.id.account_log_out_button);
+		host.waitForActivity(EntranceActivity.class);
 		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
+		host.waitForText("The user name or password is incorrect.");
+		host.waitFor("the fingerprint prompt", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+		ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+		host.waitForActivity(HomeActivity.class);
+	}
+
+	@Test
+	public void continuingWithAPasswordThatBreaksTheRulesShowsTheToast() {
+		Steps.toSignIn(host);
+		toUsernamePassword();
+
+		tap(R.id.user_account_email_accurate);
+		host.type(R.id.password_change_current_password, Steps.PASSWORD);
+		host.type(R.id.password_change_new_password, "autumn2026");
+		host.type(R.id.password_change_confirm_new_password, "autumn2026");
+		host.click(R.id.password_change_update_button);
+		host.waitForText("Please fill in every password field.");
+		assertTrue(host.current() instanceof UsernamePasswordActivity);
+	}
+
+	/** On the sign-in screen: signs in, continues past the welcome screen and opens the account screen. */
+	private void toAccount(String username, String password) {
+		Steps.signIn(host, username, password);
 		host.waitForText("Continue");
 		host.clickText("Continue");
 		host.waitForActivity(HomeActivity.class);
 		host.click(R.id.toolbar_account_icon);
 		host.waitForActivity(AccountActivity.class);
+	}
+
+	/** From the sign-in screen to the username and password screen, its account loaded. */
+	private void toUsernamePassword() {
+		toAccount(Steps.USER, Steps.PASSWORD);
+		toUsernamePasswordFromAccount();
+	}
+
+	private void toUsernamePasswordFromAccount() {
+		host.click(R.id.account_item_title_account_info);
+		host.waitForActivity(UsernamePasswordActivity.class);
+		host.waitForText(EMAIL);
+	}
+
+	/** Which of the password rules' check marks show: length, letters, numbers, symbols, match. */
+	private List<Boolean> checkMarks() {
+		List<Boolean> shown = new ArrayList<>();
+		for (int id : new int[] {R.id.password_change_indicator_password_length, R.id.password_change_indicator_password_letters,
+				R.id.password_change_indicator_password_numbers, R.id.password_change_indicator_special_char,
+				R.id.password_change_indicator_password_match}) {
+			shown.add(host.current().findViewById(id).getVisibility() == View.VISIBLE);
+		}
+		return shown;
+	}
+
+	/** Taps a check box, switch or radio button. */
+	private void tap(int id) {
+		host.view(id).performClick();
+		host.settle();
 	}
 }

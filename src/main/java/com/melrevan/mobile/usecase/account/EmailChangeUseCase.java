@@ -150,10 +150,13 @@ public class EmailChangeUseCase extends BaseObservableUseCase<EmailChangeUseCase
         }
 
         // The saved login keeps up with the new username, under the same rules as a username
-        // change: only an existing "rememberMe" with "savedEmail" is rewritten, and "fpuser" is
-        // only replaced, never added.
+        // change: only an existing "rememberMe" with "savedEmail" is rewritten, the saved username
+        // only while "rememberMe" is true, and "fpuser" is only replaced, never added.
         if (preferences.contains("rememberMe") && preferences.contains("savedEmail")) {
-            SharedPreferences.Editor editor = preferences.edit().putString("savedEmail", newEmail);
+            SharedPreferences.Editor editor = preferences.edit();
+            if (preferences.getBoolean("rememberMe", false)) {
+                editor.putString("savedEmail", newEmail);
+            }
             if (preferences.contains("fpuser")) {
                 editor.putString("fpuser", newEmail);
             }
