@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.common.AsrMemberApplication;
 import com.melrevan.mobile.screens.account.AccountActivity;
+import com.melrevan.mobile.screens.account.eob.EobSettingsActivity;
 import com.melrevan.mobile.screens.account.usernamepassword.UsernamePasswordActivity;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
 import com.melrevan.mobile.screens.home.HomeActivity;
@@ -185,6 +189,47 @@ public class AccountJourneysTest {
 		assertTrue(host.current() instanceof UsernamePasswordActivity);
 	}
 
+	@Test
+	public void paperlessEobSettingsSaveOnTheBackendReadBackAndUnsavedEditsAskFirst() {
+		Steps.toSignIn(host);
+		toEobSettings();
+		assertTrue(host.<RadioButton>view(R.id.eob_settings_choice_printed).isChecked());
+		assertTrue(host.shows("Jordan Morgan") && host.shows("Sam Morgan"));
+
+		tap(R.id.eob_settings_choice_paperless);
+		tap(familyRow("Riley Morgan").findViewById(R.id.eob_settings_family_member_choice_paperless));
+		tap(R.id.eob_settings_email_accurate);
+		tap(R.id.eob_settings_affirm_checkbox);
+		host.click(R.id.eob_settings_update_button);
+		host.waitForText("EOB delivery saved (Alex: Paperless, Riley: Paperless).");
+		host.waitForActivity(AccountActivity.class);
+
+		toEobSettings();
+		assertTrue(host.<RadioButton>view(R.id.eob_settings_choice_paperless).isChecked());
+		assertTrue(familyRow("Riley Morgan").<RadioButton>findViewById(R.id.eob_settings_family_member_choice_paperless).isChecked());
+		tap(R.id.eob_settings_choice_printed);
+		host.pressBack();
+		host.waitForText("Unsaved Changes");
+		host.clickText("Continue");
+		host.waitForActivity(AccountActivity.class);
+	}
+
+	@Test
+	public void paperlessEobSettingsRefusedByTheBackendShowItsFailure() {
+		Steps.toSignIn(host);
+		toEobSettings();
+		host.backend().setEmail(Steps.USER, null);
+
+		tap(R.id.eob_settings_choice_paperless);
+		tap(R.id.eob_settings_email_accurate);
+		tap(R.id.eob_settings_affirm_checkbox);
+		host.click(R.id.eob_settings_update_button);
+		host.waitForText("Failure to update EOB Settings: Response 400");
+		host.clickText("OK");
+		assertTrue(host.current() instanceof EobSettingsActivity);
+		assertTrue(host.<RadioButton>view(R.id.eob_settings_choice_paperless).isChecked());
+	}
+
 	/** On the sign-in screen: signs in, continues past the welcome screen and opens the account screen. */
 	private void toAccount(String username, String password) {
 		Steps.signIn(host, username, password);
@@ -199,6 +244,28 @@ public class AccountJourneysTest {
 	private void toUsernamePassword() {
 		toAccount(Steps.USER, Steps.PASSWORD);
 		toUsernamePasswordFromAccount();
+	}
+
+	/** From the account screen (or the sign-in screen) to the loaded EOB settings. */
+	private void toEobSettings() {
+		if (host.current() instanceof EntranceActivity) {
+			toAccount(Steps.USER, Steps.PASSWORD);
+		}
+		host.click(R.id.account_item_title_eob);
+		host.waitForActivity(EobSettingsActivity.class);
+		host.waitForText("Riley Morgan");
+	}
+
+	/** The row of the family member in the EOB settings' family list. */
+	private View familyRow(String name) {
+		RecyclerView family = host.view(R.id.eob_settings_family_members_recyclerview);
+		for (int i = 0; i < family.getChildCount(); i++) {
+			View row = family.getChildAt(i);
+			if (name.contentEquals(((TextView) row.findViewById(R.id.eob_settings_family_member_full_name)).getText())) {
+				return row;
+			}
+		}
+		throw new AssertionError("No family row " + name);
 	}
 
 	private void toUsernamePasswordFromAccount() {
@@ -220,7 +287,11 @@ public class AccountJourneysTest {
 
 	/** Taps a check box, switch or radio button. */
 	private void tap(int id) {
-		host.view(id).performClick();
+		tap(host.view(id));
+	}
+
+	private void tap(View view) {
+		view.performClick();
 		host.settle();
 	}
 }

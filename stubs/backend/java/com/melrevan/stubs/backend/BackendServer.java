@@ -76,6 +76,13 @@ public final class BackendServer {
         }
     }
 
+    /** Sets the account's email address as the service's staff would; null removes it. */
+    public void setEmail(String username, String email) {
+        synchronized (service) {
+            service.userNamed(username).email = email;
+        }
+    }
+
     /** The read flag of the user's notification, or null when the user has no such notification (e.g. deleted). */
     public Boolean isNotificationRead(String username, int notificationId) {
         synchronized (service) {
