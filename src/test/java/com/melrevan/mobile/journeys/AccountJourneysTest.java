@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.melrevan.mobile.R;
 import com.melrevan.mobile.common.AsrMemberApplication;
 import com.melrevan.mobile.screens.account.AccountActivity;
 import com.melrevan.mobile.screens.account.eob.EobSettingsActivity;
+import com.melrevan.mobile.screens.account.phi.PhiAuthorizationsActivity;
 import com.melrevan.mobile.screens.account.usernamepassword.UsernamePasswordActivity;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
 import com.melrevan.mobile.screens.home.HomeActivity;
@@ -230,6 +232,29 @@ public class AccountJourneysTest {
 		assertTrue(host.<RadioButton>view(R.id.eob_settings_choice_paperless).isChecked());
 	}
 
+	@Test
+	public void phiAuthorizationsSaveOnTheBackendReadBackAndUnsavedEditsAskFirst() {
+		Steps.toSignIn(host);
+		toAccount(Steps.USER, Steps.PASSWORD);
+		toPhiAuthorizations();
+		assertEquals(List.of(true, false, false, false), phiChecks());
+
+		tap(phiRow("Jordan Morgan").findViewById(R.id.phi_check_box));
+		tap(phiRow("Riley Morgan").findViewById(R.id.phi_check_box));
+		tap(R.id.phi_authorization_settings_other_family_check_box);
+		host.click(R.id.phi_authorization_settings_save_button);
+		host.waitForText("Your changes were saved.");
+		host.waitForActivity(AccountActivity.class);
+
+		toPhiAuthorizations();
+		assertEquals(List.of(false, true, false, true), phiChecks());
+		tap(phiRow("Sam Morgan").findViewById(R.id.phi_check_box));
+		host.pressBack();
+		host.waitForText("Unsaved Changes");
+		host.clickText("Continue");
+		host.waitForActivity(AccountActivity.class);
+	}
+
 	/** On the sign-in screen: signs in, continues past the welcome screen and opens the account screen. */
 	private void toAccount(String username, String password) {
 		Steps.signIn(host, username, password);
@@ -258,14 +283,39 @@ public class AccountJourneysTest {
 
 	/** The row of the family member in the EOB settings' family list. */
 	private View familyRow(String name) {
-		RecyclerView family = host.view(R.id.eob_settings_family_members_recyclerview);
-		for (int i = 0; i < family.getChildCount(); i++) {
-			View row = family.getChildAt(i);
-			if (name.contentEquals(((TextView) row.findViewById(R.id.eob_settings_family_member_full_name)).getText())) {
+		return row(R.id.eob_settings_family_members_recyclerview, R.id.eob_settings_family_member_full_name, name);
+	}
+
+	private void toPhiAuthorizations() {
+		host.click(R.id.account_item_title_phi_auth);
+		host.waitForActivity(PhiAuthorizationsActivity.class);
+		host.waitForText("Riley Morgan");
+	}
+
+	private View phiRow(String name) {
+		return row(R.id.phi_authorization_settings_family_members_list, R.id.phi_name_value, name);
+	}
+
+	/** Which PHI authorizations are ticked: Jordan, Riley, Sam, other family. */
+	private List<Boolean> phiChecks() {
+		List<Boolean> checks = new ArrayList<>();
+		for (String name : new String[] {"Jordan Morgan", "Riley Morgan", "Sam Morgan"}) {
+			checks.add(phiRow(name).<CheckBox>findViewById(R.id.phi_check_box).isChecked());
+		}
+		checks.add(host.<CheckBox>view(R.id.phi_authorization_settings_other_family_check_box).isChecked());
+		return checks;
+	}
+
+	/** The row of a list whose name view shows the name. */
+	private View row(int listId, int nameId, String name) {
+		RecyclerView list = host.view(listId);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (name.contentEquals(((TextView) row.findViewById(nameId)).getText())) {
 				return row;
 			}
 		}
-		throw new AssertionError("No family row " + name);
+		throw new AssertionError("No row " + name);
 	}
 
 	private void toUsernamePasswordFromAccount() {
