@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import com.melrevan.mobile.R;
 import com.melrevan.mobile.common.AsrMemberApplication;
 import com.melrevan.mobile.screens.account.AccountActivity;
 import com.melrevan.mobile.screens.account.eob.EobSettingsActivity;
+import com.melrevan.mobile.screens.account.notificationsettings.NotificationSettingsActivity;
 import com.melrevan.mobile.screens.account.phi.PhiAuthorizationsActivity;
 import com.melrevan.mobile.screens.account.usernamepassword.UsernamePasswordActivity;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
@@ -255,6 +257,28 @@ public class AccountJourneysTest {
 		host.waitForActivity(AccountActivity.class);
 	}
 
+	@Test
+	public void notificationSettingsLoadFromAndSaveToTheBackendAndOpenTheSystemSettings() {
+		Steps.toSignIn(host);
+		toAccount(Steps.USER, Steps.PASSWORD);
+		toNotificationSettings();
+		assertEquals(List.of(false, true, true, true), notificationChecks());
+
+		tap(R.id.settings_notifications_daily_digest_checkbox);
+		host.waitForText("Notification preferences saved");
+		tap(R.id.notifications_category_general_enabled);
+		host.pressBack();
+		host.waitForActivity(AccountActivity.class);
+		toNotificationSettings();
+		assertEquals(List.of(true, true, false, true), notificationChecks());
+		assertTrue(host.shows("Messages are combined into one daily digest."));
+
+		tap(R.id.settings_notifications_android_enabled);
+		Intent settings = host.outgoing().get(host.outgoing().size() - 1);
+		assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+	}
+
 	/** On the sign-in screen: signs in, continues past the welcome screen and opens the account screen. */
 	private void toAccount(String username, String password) {
 		Steps.signIn(host, username, password);
@@ -303,6 +327,22 @@ public class AccountJourneysTest {
 			checks.add(phiRow(name).<CheckBox>findViewById(R.id.phi_check_box).isChecked());
 		}
 		checks.add(host.<CheckBox>view(R.id.phi_authorization_settings_other_family_check_box).isChecked());
+		return checks;
+	}
+
+	private void toNotificationSettings() {
+		host.click(R.id.account_item_title_notifications);
+		host.waitForActivity(NotificationSettingsActivity.class);
+		host.waitForText("About my claims and account");
+	}
+
+	/** Which notification settings are ticked: digest, user, general, system messages. */
+	private List<Boolean> notificationChecks() {
+		List<Boolean> checks = new ArrayList<>();
+		for (int id : new int[] {R.id.settings_notifications_daily_digest_checkbox, R.id.notifications_category_user_enabled,
+				R.id.notifications_category_general_enabled, R.id.notifications_category_system_enabled}) {
+			checks.add(host.<CheckBox>view(id).isChecked());
+		}
 		return checks;
 	}
 
