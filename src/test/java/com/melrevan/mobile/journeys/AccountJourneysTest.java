@@ -3,7 +3,9 @@ package com.melrevan.mobile.journeys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
@@ -21,7 +23,11 @@ import com.melrevan.mobile.screens.account.eob.EobSettingsActivity;
 import com.melrevan.mobile.screens.account.notificationsettings.NotificationSettingsActivity;
 import com.melrevan.mobile.screens.account.phi.PhiAuthorizationsActivity;
 import com.melrevan.mobile.screens.account.usernamepassword.UsernamePasswordActivity;
+import com.melrevan.mobile.screens.accumulators.AccumulatorsActivity;
+import com.melrevan.mobile.screens.claimdetail.ClaimDetailActivity;
+import com.melrevan.mobile.screens.claimlist.ClaimListActivity;
 import com.melrevan.mobile.screens.entrance.EntranceActivity;
+import com.melrevan.mobile.screens.help.viewpdf.MissingPdfViewerHelpActivity;
 import com.melrevan.mobile.screens.home.HomeActivity;
 import com.melrevan.stubs.host.Host;
 
@@ -51,7 +57,7 @@ public class AccountJourneysTest {
 	@Test
 	public void accountHubSavesTheDefaultCoverageShowsTheVersionToastAndSignsOut() {
 		Steps.toSignIn(host);
-		toAccount(Steps.USER, Steps.PASSWORD);
+		toAccount();
 		host.clickText("Default coverage");
 		host.clickText("G2002 - Lakeside School District");
 		for (int i = 0; i < 7; i++) {
@@ -150,7 +156,7 @@ public class AccountJourneysTest {
 		ShadowBiometricManager fingerprintReader = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
 		fingerprintReader.setCanAuthenticate(true);
 		Steps.toSignIn(host);
-		toAccount(Steps.USER, Steps.PASSWORD);
+		toAccount();
 		tap(R.id.account_settings_biometrics_checkbox);
 		host.type(R.id.confirm_password_value, Steps.PASSWORD);
 		host.click(R.id.confirm_password_positive_button);
@@ -189,13 +195,14 @@ public class AccountJourneysTest {
 		host.type(R.id.password_change_new_password, "autumn2026");
 		host.type(R.id.password_change_confirm_new_password, "autumn2026");
 		host.click(R.id.password_change_update_button);
-		host.waitForText("Please fill in every password field.");
+		host.waitForText("a new password that meets every rule");
 		assertTrue(host.current() instanceof UsernamePasswordActivity);
 	}
 
 	@Test
 	public void paperlessEobSettingsSaveOnTheBackendReadBackAndUnsavedEditsAskFirst() {
 		Steps.toSignIn(host);
+		toAccount();
 		toEobSettings();
 		assertTrue(host.<RadioButton>view(R.id.eob_settings_choice_printed).isChecked());
 		assertTrue(host.shows("Jordan Morgan") && host.shows("Sam Morgan"));
@@ -221,6 +228,7 @@ public class AccountJourneysTest {
 	@Test
 	public void paperlessEobSettingsRefusedByTheBackendShowItsFailure() {
 		Steps.toSignIn(host);
+		toAccount();
 		toEobSettings();
 		host.backend().setEmail(Steps.USER, null);
 
@@ -237,7 +245,7 @@ public class AccountJourneysTest {
 	@Test
 	public void phiAuthorizationsSaveOnTheBackendReadBackAndUnsavedEditsAskFirst() {
 		Steps.toSignIn(host);
-		toAccount(Steps.USER, Steps.PASSWORD);
+		toAccount();
 		toPhiAuthorizations();
 		assertEquals(List.of(true, false, false, false), phiChecks());
 
@@ -260,7 +268,7 @@ public class AccountJourneysTest {
 	@Test
 	public void notificationSettingsLoadFromAndSaveToTheBackendAndOpenTheSystemSettings() {
 		Steps.toSignIn(host);
-		toAccount(Steps.USER, Steps.PASSWORD);
+		toAccount();
 		toNotificationSettings();
 		assertEquals(List.of(false, true, true, true), notificationChecks());
 
@@ -279,27 +287,95 @@ public class AccountJourneysTest {
 		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
 	}
 
-	/** On the sign-in screen: signs in, continues past the welcome screen and opens the account screen. */
-	private void toAccount(String username, String password) {
-		Steps.signIn(host, username, password);
+	@Test
+	public void policyAndHelpScreensShowTheirContentFromTheContentDatabase() {
+		Steps.toSignIn(host);
+		toAccount();
+		host.click(R.id.account_item_title_terms_conditions);
+		waitForContent(R.id.terms_conditions_content, "It is not a guarantee of payment.");
+		host.click(R.id.terms_conditions_close_button);
+		host.click(R.id.account_item_title_privacy_policy);
+		waitForContent(R.id.privacy_policy_content, "We use your information only to administer your health plan");
+		host.click(R.id.privacy_policy_close_button);
+
+		host.pressBack();
+		host.waitForActivity(HomeActivity.class);
+		host.click(R.id.home_more_accumulators_label);
+		host.waitForActivity(AccumulatorsActivity.class);
+		host.click(R.id.accumulator_bucket_group_more_info_button);
+		waitForContent(R.id.accumulator_help_info_content, "The deductible is what you pay before the plan starts to share costs.");
+		host.click(R.id.accumulator_help_info_close_button);
+		host.pressBack();
+
+		host.click(R.id.home_more_claims_label);
+		host.waitForActivity(ClaimListActivity.class);
+		host.click(R.id.claims_list_more_info_button);
+		waitForContent(R.id.claim_responsibility_content, "The amount you may owe is your deductible");
+		host.click(R.id.claim_responsibility_close_button);
+		host.pressBack();
+
+		host.waitForActivity(HomeActivity.class);
+		host.click(R.id.claim_1_click_view);
+		host.waitForActivity(ClaimDetailActivity.class);
+		host.click(R.id.claim_detail_button_denial_appeal);
+		waitForContent(R.id.benefit_denial_content, "You may appeal within 180 days");
+	}
+
+	@Test
+	public void withoutAPdfViewerTheHelpScreenOpensTheStoreSearch() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Steps.toSignIn(host);
+		toHome();
+		host.click(R.id.home_more_accumulators_label);
+		host.waitForActivity(AccumulatorsActivity.class);
+		host.click(R.id.accumulators_benefit_summary_button);
+		host.waitForActivity(MissingPdfViewerHelpActivity.class);
+
+		host.click(R.id.missing_pdf_viewer_help_play_store_badge);
+		Intent search = host.outgoing().get(host.outgoing().size() - 1);
+		assertEquals(Intent.ACTION_VIEW, search.getAction());
+		assertEquals("https://play.google.com/store/search?q=pdf+viewer&c=apps", search.getDataString());
+	}
+
+	/** On the sign-in screen: signs in as the seeded user and continues past the welcome screen. */
+	private void toHome() {
+		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
 		host.waitForText("Continue");
 		host.clickText("Continue");
 		host.waitForActivity(HomeActivity.class);
+	}
+
+	/** On the sign-in screen: signs in and opens the account screen. */
+	private void toAccount() {
+		toHome();
 		host.click(R.id.toolbar_account_icon);
 		host.waitForActivity(AccountActivity.class);
 	}
 
 	/** From the sign-in screen to the username and password screen, its account loaded. */
 	private void toUsernamePassword() {
-		toAccount(Steps.USER, Steps.PASSWORD);
+		toAccount();
 		toUsernamePasswordFromAccount();
 	}
 
-	/** From the account screen (or the sign-in screen) to the loaded EOB settings. */
-	private void toEobSettings() {
-		if (host.current() instanceof EntranceActivity) {
-			toAccount(Steps.USER, Steps.PASSWORD);
+	private void toUsernamePasswordFromAccount() {
+		host.click(R.id.account_item_title_account_info);
+		host.waitForActivity(UsernamePasswordActivity.class);
+		host.waitForText(EMAIL);
+	}
+
+	/** Which of the password rules' check marks show: length, letters, numbers, symbols, match. */
+	private List<Boolean> checkMarks() {
+		List<Boolean> shown = new ArrayList<>();
+		for (int id : new int[] {R.id.password_change_indicator_password_length, R.id.password_change_indicator_password_letters,
+				R.id.password_change_indicator_password_numbers, R.id.password_change_indicator_special_char,
+				R.id.password_change_indicator_password_match}) {
+			shown.add(host.current().findViewById(id).getVisibility() == View.VISIBLE);
 		}
+		return shown;
+	}
+
+	private void toEobSettings() {
 		host.click(R.id.account_item_title_eob);
 		host.waitForActivity(EobSettingsActivity.class);
 		host.waitForText("Riley Morgan");
@@ -358,21 +434,9 @@ public class AccountJourneysTest {
 		throw new AssertionError("No row " + name);
 	}
 
-	private void toUsernamePasswordFromAccount() {
-		host.click(R.id.account_item_title_account_info);
-		host.waitForActivity(UsernamePasswordActivity.class);
-		host.waitForText(EMAIL);
-	}
-
-	/** Which of the password rules' check marks show: length, letters, numbers, symbols, match. */
-	private List<Boolean> checkMarks() {
-		List<Boolean> shown = new ArrayList<>();
-		for (int id : new int[] {R.id.password_change_indicator_password_length, R.id.password_change_indicator_password_letters,
-				R.id.password_change_indicator_password_numbers, R.id.password_change_indicator_special_char,
-				R.id.password_change_indicator_password_match}) {
-			shown.add(host.current().findViewById(id).getVisibility() == View.VISIBLE);
-		}
-		return shown;
+	/** Waits until the content view of a help or policy screen shows the text. */
+	private void waitForContent(int contentId, String text) {
+		host.waitFor("\"" + text + "\"", () -> host.<TextView>view(contentId).getText().toString().contains(text));
 	}
 
 	/** Taps a check box, switch or radio button. */
