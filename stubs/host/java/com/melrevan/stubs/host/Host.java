@@ -26,8 +26,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +79,7 @@ public final class Host extends ExternalResource {
 
 		application = RuntimeEnvironment.getApplication();
 		AndroidKeyStoreProvider.install();
+		endProcess();
 		installContentProviders();
 	}
 
@@ -83,6 +89,7 @@ public final class Host extends ExternalResource {
 			finish(stack.get(i));
 		}
 		backend.stop();
+		endProcess();
 	}
 
 	public BackendServer backend() {
@@ -180,7 +187,8 @@ public final class Host extends ExternalResource {
 	}
 
 	public void click(View view) {
-		if (!view.performClick()) {
+		// A check box or switch toggles on a click even when only a change listener hears it.
+		if (!view.performClick() && !(view instanceof Checkable)) {
 			throw new AssertionError("Nothing handled the click on " + view);
 		}
 		settle();
@@ -188,8 +196,10 @@ public final class Host extends ExternalResource {
 
 	/** Clicks the shown view whose text is the text (a button, a list row, a dialog button). */
 	public void clickText(String text) {
-		for (View root : roots()) {
-			View view = find(root, text);
+		// The top window (a dialog, the newest activity) first, as a finger meets it.
+		List<View> roots = roots();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View view = find(roots.get(i), text);
 			while (view != null && !view.isClickable() && view.getParent() instanceof View) {
 				if (view.getParent() instanceof AdapterView) {
 					// A row of a list or of a spinner's drop-down: its list handles the click.
@@ -249,6 +259,16 @@ public final class Host extends ExternalResource {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The app's process ends with the device: the startup initializers it ran and the WorkManager
+	 * they started (bound to this device's files) go with it, so the next device starts its own.
+	 */
+	private static void endProcess() {
+		ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+		ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+		WorkManagerImpl.setDelegate(null);
 	}
 
 	private void installContentProviders() {

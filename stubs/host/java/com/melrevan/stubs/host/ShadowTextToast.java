@@ -1,12 +1,11 @@
 /*
- * Stand-in for the device's Toast.makeText under the app's target SDK (29): the toast carries the
- * platform's text view, which the app colours for its error toasts. Robolectric's own makeText
- * makes a toast without a view.
+ * Stand-in for the system's text toast as a device gives it to an app that targets API 29 (the
+ * manifest's targetSdkVersion): the toast carries the platform's toast view, with the text in
+ * android.R.id.message. Robolectric's toast has no view, as only apps targeting API 30 and later see.
  */
 package com.melrevan.stubs.host;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +16,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 @Implements(Toast.class)
-public class ShadowViewToast extends ShadowToast {
+public class ShadowTextToast extends ShadowToast {
 
 	@Implementation
 	protected static Toast makeText(Context context, CharSequence text, int duration) {
 		Toast toast = ShadowToast.makeText(context, text, duration);
-		int layout = Resources.getSystem().getIdentifier("transient_notification", "layout", "android");
-		View view = LayoutInflater.from(context).inflate(layout, null);
+		View view = LayoutInflater.from(context).inflate(
+				context.getResources().getIdentifier("transient_notification", "layout", "android"), null);
 		((TextView) view.findViewById(android.R.id.message)).setText(text);
 		toast.setView(view);
 		return toast;
