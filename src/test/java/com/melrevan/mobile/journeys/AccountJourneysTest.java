@@ -79,12 +79,12 @@ public class AccountJourneysTest {
 	public void changingTheUsernameToTheEmailSignsInAgainAndTheSavedLoginFollows() {
 		Steps.toSignIn(host);
 		host.type(R.id.login_username, Steps.USER);
-		tap(R.id.login_remember_username);
+		host.click(R.id.login_remember_username);
 		toUsernamePassword();
 
 		host.click(R.id.user_account_change_username_action);
 		host.type(R.id.change_username_confirm_password, Steps.PASSWORD);
-		tap(R.id.change_username_option_email);
+		host.click(R.id.change_username_option_email);
 		host.click(R.id.change_username_positive_button);
 		host.waitForText("Your username is now " + EMAIL + ".");
 		assertEquals(EMAIL, host.<TextView>view(R.id.user_account_username).getText().toString());
@@ -107,7 +107,7 @@ public class AccountJourneysTest {
 		host.click(R.id.user_account_change_username_action);
 		host.type(R.id.change_username_confirm_password, "Wrong#2026");
 		host.type(R.id.change_username_different_value, "alex.m");
-		tap(R.id.change_username_option_different);
+		host.click(R.id.change_username_option_different);
 		host.click(R.id.change_username_positive_button);
 		host.waitForText("Failed to confirm current password.");
 		assertEquals(Steps.USER, host.<TextView>view(R.id.user_account_username).getText().toString());
@@ -117,15 +117,12 @@ public class AccountJourneysTest {
 	public void changingTheEmailAlsoAsTheUsernameChangesBothAndLeavesAnUnrememberedLoginUnsaved() {
 		Steps.toSignIn(host);
 		host.type(R.id.login_username, Steps.USER);
-		tap(R.id.login_remember_username);
-		tap(R.id.login_remember_username);
+		host.click(R.id.login_remember_username);
+		host.click(R.id.login_remember_username);
 		toUsernamePassword();
 
-		tap(R.id.user_account_email_update);
-		host.type(R.id.update_email_confirm_password, Steps.PASSWORD);
-		host.type(R.id.update_email_address_value, NEW_EMAIL);
-		host.type(R.id.update_email_address_confirm_value, NEW_EMAIL);
-		tap(R.id.update_email_change_username_indicator);
+		fillEmailChange(NEW_EMAIL, NEW_EMAIL);
+		host.click(R.id.update_email_change_username_indicator);
 		host.click(R.id.update_email_positive_button);
 		host.waitForText("Your email address is now " + NEW_EMAIL + ".");
 		host.clickText("OK");
@@ -142,10 +139,7 @@ public class AccountJourneysTest {
 		Steps.toSignIn(host);
 		toUsernamePassword();
 
-		tap(R.id.user_account_email_update);
-		host.type(R.id.update_email_confirm_password, Steps.PASSWORD);
-		host.type(R.id.update_email_address_value, NEW_EMAIL);
-		host.type(R.id.update_email_address_confirm_value, "alex@example.org");
+		fillEmailChange(NEW_EMAIL, "alex@example.org");
 		host.click(R.id.update_email_positive_button);
 		host.waitForText("The email addresses do not match.");
 		assertTrue(host.shows("Also use as my username"));
@@ -157,13 +151,13 @@ public class AccountJourneysTest {
 		fingerprintReader.setCanAuthenticate(true);
 		Steps.toSignIn(host);
 		toAccount();
-		tap(R.id.account_settings_biometrics_checkbox);
+		host.click(R.id.account_settings_biometrics_checkbox);
 		host.type(R.id.confirm_password_value, Steps.PASSWORD);
 		host.click(R.id.confirm_password_positive_button);
 		host.waitForText("Fingerprint sign in is set up");
 		toUsernamePasswordFromAccount();
 
-		tap(R.id.user_account_email_accurate);
+		host.click(R.id.user_account_email_accurate);
 		host.type(R.id.password_change_current_password, Steps.PASSWORD);
 		host.type(R.id.password_change_new_password, "autumn");
 		assertEquals(List.of(false, true, false, false, false), checkMarks());
@@ -190,7 +184,7 @@ public class AccountJourneysTest {
 		Steps.toSignIn(host);
 		toUsernamePassword();
 
-		tap(R.id.user_account_email_accurate);
+		host.click(R.id.user_account_email_accurate);
 		host.type(R.id.password_change_current_password, Steps.PASSWORD);
 		host.type(R.id.password_change_new_password, "autumn2026");
 		host.type(R.id.password_change_confirm_new_password, "autumn2026");
@@ -207,10 +201,10 @@ public class AccountJourneysTest {
 		assertTrue(host.<RadioButton>view(R.id.eob_settings_choice_printed).isChecked());
 		assertTrue(host.shows("Jordan Morgan") && host.shows("Sam Morgan"));
 
-		tap(R.id.eob_settings_choice_paperless);
-		tap(familyRow("Riley Morgan").findViewById(R.id.eob_settings_family_member_choice_paperless));
-		tap(R.id.eob_settings_email_accurate);
-		tap(R.id.eob_settings_affirm_checkbox);
+		host.click(R.id.eob_settings_choice_paperless);
+		host.click(familyRow("Riley Morgan").findViewById(R.id.eob_settings_family_member_choice_paperless));
+		host.click(R.id.eob_settings_email_accurate);
+		host.click(R.id.eob_settings_affirm_checkbox);
 		host.click(R.id.eob_settings_update_button);
 		host.waitForText("EOB delivery saved (Alex: Paperless, Riley: Paperless).");
 		host.waitForActivity(AccountActivity.class);
@@ -218,7 +212,7 @@ public class AccountJourneysTest {
 		toEobSettings();
 		assertTrue(host.<RadioButton>view(R.id.eob_settings_choice_paperless).isChecked());
 		assertTrue(familyRow("Riley Morgan").<RadioButton>findViewById(R.id.eob_settings_family_member_choice_paperless).isChecked());
-		tap(R.id.eob_settings_choice_printed);
+		host.click(R.id.eob_settings_choice_printed);
 		host.pressBack();
 		host.waitForText("Unsaved Changes");
 		host.clickText("Continue");
@@ -232,9 +226,9 @@ public class AccountJourneysTest {
 		toEobSettings();
 		host.backend().setEmail(Steps.USER, null);
 
-		tap(R.id.eob_settings_choice_paperless);
-		tap(R.id.eob_settings_email_accurate);
-		tap(R.id.eob_settings_affirm_checkbox);
+		host.click(R.id.eob_settings_choice_paperless);
+		host.click(R.id.eob_settings_email_accurate);
+		host.click(R.id.eob_settings_affirm_checkbox);
 		host.click(R.id.eob_settings_update_button);
 		host.waitForText("Failure to update EOB Settings: Response 400");
 		host.clickText("OK");
@@ -249,16 +243,16 @@ public class AccountJourneysTest {
 		toPhiAuthorizations();
 		assertEquals(List.of(true, false, false, false), phiChecks());
 
-		tap(phiRow("Jordan Morgan").findViewById(R.id.phi_check_box));
-		tap(phiRow("Riley Morgan").findViewById(R.id.phi_check_box));
-		tap(R.id.phi_authorization_settings_other_family_check_box);
+		host.click(phiRow("Jordan Morgan").findViewById(R.id.phi_check_box));
+		host.click(phiRow("Riley Morgan").findViewById(R.id.phi_check_box));
+		host.click(R.id.phi_authorization_settings_other_family_check_box);
 		host.click(R.id.phi_authorization_settings_save_button);
 		host.waitForText("Your changes were saved.");
 		host.waitForActivity(AccountActivity.class);
 
 		toPhiAuthorizations();
 		assertEquals(List.of(false, true, false, true), phiChecks());
-		tap(phiRow("Sam Morgan").findViewById(R.id.phi_check_box));
+		host.click(phiRow("Sam Morgan").findViewById(R.id.phi_check_box));
 		host.pressBack();
 		host.waitForText("Unsaved Changes");
 		host.clickText("Continue");
@@ -272,16 +266,16 @@ public class AccountJourneysTest {
 		toNotificationSettings();
 		assertEquals(List.of(false, true, true, true), notificationChecks());
 
-		tap(R.id.settings_notifications_daily_digest_checkbox);
+		host.click(R.id.settings_notifications_daily_digest_checkbox);
 		host.waitForText("Notification preferences saved");
-		tap(R.id.notifications_category_general_enabled);
+		host.click(R.id.notifications_category_general_enabled);
 		host.pressBack();
 		host.waitForActivity(AccountActivity.class);
 		toNotificationSettings();
 		assertEquals(List.of(true, true, false, true), notificationChecks());
 		assertTrue(host.shows("Messages are combined into one daily digest."));
 
-		tap(R.id.settings_notifications_android_enabled);
+		host.click(R.id.settings_notifications_android_enabled);
 		Intent settings = host.outgoing().get(host.outgoing().size() - 1);
 		assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
 		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
@@ -291,34 +285,29 @@ public class AccountJourneysTest {
 	public void policyAndHelpScreensShowTheirContentFromTheContentDatabase() {
 		Steps.toSignIn(host);
 		toAccount();
-		host.click(R.id.account_item_title_terms_conditions);
-		waitForContent(R.id.terms_conditions_content, "It is not a guarantee of payment.");
-		host.click(R.id.terms_conditions_close_button);
-		host.click(R.id.account_item_title_privacy_policy);
-		waitForContent(R.id.privacy_policy_content, "We use your information only to administer your health plan");
-		host.click(R.id.privacy_policy_close_button);
-
+		readHelp(R.id.account_item_title_terms_conditions, R.id.terms_conditions_content,
+				"It is not a guarantee of payment.", R.id.terms_conditions_close_button);
+		readHelp(R.id.account_item_title_privacy_policy, R.id.privacy_policy_content,
+				"We use your information only to administer your health plan", R.id.privacy_policy_close_button);
 		host.pressBack();
-		host.waitForActivity(HomeActivity.class);
+
 		host.click(R.id.home_more_accumulators_label);
 		host.waitForActivity(AccumulatorsActivity.class);
-		host.click(R.id.accumulator_bucket_group_more_info_button);
-		waitForContent(R.id.accumulator_help_info_content, "The deductible is what you pay before the plan starts to share costs.");
-		host.click(R.id.accumulator_help_info_close_button);
+		readHelp(R.id.accumulator_bucket_group_more_info_button, R.id.accumulator_help_info_content,
+				"The deductible is what you pay before the plan starts to share costs.", R.id.accumulator_help_info_close_button);
 		host.pressBack();
 
 		host.click(R.id.home_more_claims_label);
 		host.waitForActivity(ClaimListActivity.class);
-		host.click(R.id.claims_list_more_info_button);
-		waitForContent(R.id.claim_responsibility_content, "The amount you may owe is your deductible");
-		host.click(R.id.claim_responsibility_close_button);
+		readHelp(R.id.claims_list_more_info_button, R.id.claim_responsibility_content,
+				"The amount you may owe is your deductible", R.id.claim_responsibility_close_button);
 		host.pressBack();
 
 		host.waitForActivity(HomeActivity.class);
 		host.click(R.id.claim_1_click_view);
 		host.waitForActivity(ClaimDetailActivity.class);
-		host.click(R.id.claim_detail_button_denial_appeal);
-		waitForContent(R.id.benefit_denial_content, "You may appeal within 180 days");
+		readHelp(R.id.claim_detail_button_denial_appeal, R.id.benefit_denial_content,
+				"You may appeal within 180 days", R.id.benefit_denial_close_button);
 	}
 
 	@Test
@@ -362,6 +351,14 @@ public class AccountJourneysTest {
 		host.click(R.id.account_item_title_account_info);
 		host.waitForActivity(UsernamePasswordActivity.class);
 		host.waitForText(EMAIL);
+	}
+
+	/** Opens the email change dialog and types the password, the new email and its confirmation. */
+	private void fillEmailChange(String email, String confirmation) {
+		host.click(R.id.user_account_email_update);
+		host.type(R.id.update_email_confirm_password, Steps.PASSWORD);
+		host.type(R.id.update_email_address_value, email);
+		host.type(R.id.update_email_address_confirm_value, confirmation);
 	}
 
 	/** Which of the password rules' check marks show: length, letters, numbers, symbols, match. */
@@ -434,18 +431,10 @@ public class AccountJourneysTest {
 		throw new AssertionError("No row " + name);
 	}
 
-	/** Waits until the content view of a help or policy screen shows the text. */
-	private void waitForContent(int contentId, String text) {
+	/** Opens a help or policy screen by its link, waits until its content shows the text, and closes it. */
+	private void readHelp(int link, int contentId, String text, int close) {
+		host.click(link);
 		host.waitFor("\"" + text + "\"", () -> host.<TextView>view(contentId).getText().toString().contains(text));
-	}
-
-	/** Taps a check box, switch or radio button. */
-	private void tap(int id) {
-		tap(host.view(id));
-	}
-
-	private void tap(View view) {
-		view.performClick();
-		host.settle();
+		host.click(close);
 	}
 }
