@@ -76,6 +76,29 @@ public final class BackendServer {
         }
     }
 
+    /** Disables or enables the provider directories of the group (ProviderDirectories/v1 gives the flag). */
+    public void setProviderDirectoryDisabled(String groupNumber, boolean disabled) {
+        synchronized (service) {
+            service.group(groupNumber).providers.forEach(provider -> provider.disabled = disabled);
+        }
+    }
+
+    /** Sets the benefits of the group's plan: with none, the group has no benefit summary (HasItems). */
+    public void setBenefits(String groupNumber, List<String> benefits) {
+        synchronized (service) {
+            service.group(groupNumber).benefits = new ArrayList<>(benefits);
+        }
+    }
+
+    /** Removes the claim from the member who holds it, as when it is voided: the service no longer knows it. */
+    public void removeClaim(String claimNumber) {
+        synchronized (service) {
+            for (Seed.Family family : service.seed.families) {
+                family.members.forEach(person -> person.claims.removeIf(claim -> claimNumber.equals(claim.claimNumber)));
+            }
+        }
+    }
+
     /** The read flag of the user's notification, or null when the user has no such notification (e.g. deleted). */
     public Boolean isNotificationRead(String username, int notificationId) {
         synchronized (service) {

@@ -796,7 +796,7 @@ final class Service {
         return null;
     }
 
-    private Seed.Group group(String groupNumber) {
+    Seed.Group group(String groupNumber) {
         return seed.groups.stream().filter(g -> g.groupNumber.equals(groupNumber)).findFirst().orElseThrow();
     }
 

@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,6 +72,8 @@ public final class Host extends ExternalResource {
 		Handler main = new Handler(Looper.getMainLooper());
 		backend.setPushSink((token, data) -> main.post(() -> deliverPush(data)));
 
+		// A spinner reports a selection once, from its layout, as on a device (not at once from setSelection).
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		application = RuntimeEnvironment.getApplication();
 		AndroidKeyStoreProvider.install();
 		installContentProviders();
@@ -190,6 +193,14 @@ public final class Host extends ExternalResource {
 		for (View root : roots()) {
 			View view = find(root, text);
 			while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+				if (view.getParent() instanceof AdapterView) {
+					// A row of a list (a menu, a dropdown): the list takes the tap on the row.
+					AdapterView<?> list = (AdapterView<?>) view.getParent();
+					int position = list.getPositionForView(view);
+					list.performItemClick(view, position, list.getItemIdAtPosition(position));
+					settle();
+					return;
+				}
 				view = (View) view.getParent();
 			}
 			if (view != null) {
@@ -308,6 +319,8 @@ public final class Host extends ExternalResource {
 		} else if (!stack.isEmpty()) {
 			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
 			top.pause().stop();
+			// The system hides a stopped activity's window; visible() shows it again on return.
+			top.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
 		}
 		try {
 			@SuppressWarnings("unchecked")

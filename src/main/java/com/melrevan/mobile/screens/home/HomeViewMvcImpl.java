@@ -218,6 +218,7 @@ public class HomeViewMvcImpl extends BaseObservableViewMvc<HomeViewMvc.Listener>
       flexHomeSectionViewMvc = viewMvcFactory.getFlexHomeSectionViewMvc(null);
       flexHomeSectionViewMvc.registerListener(this);
       flexBalancesContainer.setVisibility(View.VISIBLE);
+      flexBalancesContainer.removeAllViews();
       flexBalancesContainer.addView(flexHomeSectionViewMvc.getRootView());
     } else {
       flexBalancesContainer.setVisibility(View.INVISIBLE);
@@ -251,6 +252,7 @@ public class HomeViewMvcImpl extends BaseObservableViewMvc<HomeViewMvc.Listener>
       accumulatorsHomeSectionViewMvc.registerListener(this);
       accumulatorsIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.shield_alt_solid_primary, null));
       accumulatorsContainer.setVisibility(View.VISIBLE);
+      accumulatorsContainer.removeAllViews();
       accumulatorsContainer.addView(accumulatorsHomeSectionViewMvc.getRootView());
     } else {
       accumulatorsIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.shield_alt_grey_solid, null));
