@@ -29,6 +29,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.melrevan.stubs.backend.BackendServer;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
@@ -76,6 +80,7 @@ public final class Host extends ExternalResource {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		application = RuntimeEnvironment.getApplication();
 		AndroidKeyStoreProvider.install();
+		forgetWorkManager();
 		installContentProviders();
 	}
 
@@ -84,6 +89,7 @@ public final class Host extends ExternalResource {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			finish(stack.get(i));
 		}
+		forgetWorkManager();
 		backend.stop();
 	}
 
@@ -249,6 +255,22 @@ public final class Host extends ExternalResource {
 			Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(info.serviceInfo.name);
 			Robolectric.buildService(type, intent).create().startCommand(0, 1).destroy();
 		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * A new device starts WorkManager afresh, as a new process does: the library and its startup
+	 * keep their instances (bound to the test's application) in statics that outlive the test.
+	 */
+	private static void forgetWorkManager() {
+		try {
+			for (Field field : new Field[] {WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),
+					WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"), AppInitializer.class.getDeclaredField("sInstance")}) {
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}

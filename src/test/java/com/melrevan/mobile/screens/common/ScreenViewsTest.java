@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.startup.InitializationProvider;
 
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.common.dependencyinjection.ControllerCompositionRoot;
@@ -41,6 +42,7 @@ public class ScreenViewsTest {
 
     @Test
     public void everyScreenViewAndDialogIsBuiltFromItsLayout() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.melrevan.mobile.androidx-startup");
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ControllerCompositionRoot compositionRoot = new ControllerCompositionRoot(activity.getActivityCompositionRoot());
         ViewMvcFactory factory = compositionRoot.getViewMvcFactory();
