@@ -3,6 +3,7 @@ package com.melrevan.mobile.journeys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +156,7 @@ public class CoverageJourneysTest {
 		host.click(R.id.claim_detail_button_eob_document);
 		host.waitForActivity(MissingPdfViewerHelpActivity.class);
 		assertTrue(host.shows("No app on this device can show PDF documents."));
-		assertEquals(null, outgoing(Intent.ACTION_VIEW));
+		assertNull(outgoing(Intent.ACTION_VIEW));
 	}
 
 	@Test
@@ -213,7 +214,7 @@ public class CoverageJourneysTest {
 		toAccumulators();
 		host.click(R.id.accumulators_benefit_summary_button);
 		host.waitForText("The benefit summary is not available for this group.");
-		assertEquals(null, outgoing(Intent.ACTION_VIEW));
+		assertNull(outgoing(Intent.ACTION_VIEW));
 	}
 
 	// ---------------------------------------------------------------- ID card (job 15)
@@ -284,7 +285,7 @@ public class CoverageJourneysTest {
 		toHome();
 		host.click(R.id.home_icon_providers);
 		host.waitForText("The provider directory is not available for your plan.");
-		assertEquals(null, outgoing(Intent.ACTION_VIEW));
+		assertNull(outgoing(Intent.ACTION_VIEW));
 	}
 
 	// ---------------------------------------------------------------- flex accounts (job 17)
