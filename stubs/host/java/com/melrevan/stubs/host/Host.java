@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,11 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public final class Host extends ExternalResource {
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		application = RuntimeEnvironment.getApplication();
 		AndroidKeyStoreProvider.install();
-		forgetWorkManager();
+		endProcess();
 		installContentProviders();
 	}
 
@@ -89,8 +90,8 @@ public final class Host extends ExternalResource {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			finish(stack.get(i));
 		}
-		forgetWorkManager();
 		backend.stop();
+		endProcess();
 	}
 
 	public BackendServer backend() {
@@ -188,7 +189,8 @@ public final class Host extends ExternalResource {
 	}
 
 	public void click(View view) {
-		if (!view.performClick()) {
+		// A check box or switch toggles on a click even when only a change listener hears it.
+		if (!view.performClick() && !(view instanceof Checkable)) {
 			throw new AssertionError("Nothing handled the click on " + view);
 		}
 		settle();
@@ -196,8 +198,10 @@ public final class Host extends ExternalResource {
 
 	/** Clicks the shown view whose text is the text (a button, a list row, a dialog button). */
 	public void clickText(String text) {
-		for (View root : roots()) {
-			View view = find(root, text);
+		// The top window (a dialog, the newest activity) first, as a finger meets it.
+		List<View> roots = roots();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View view = find(roots.get(i), text);
 			while (view != null && !view.isClickable() && view.getParent() instanceof View) {
 				if (view.getParent() instanceof AdapterView) {
 					// A row of a list (a menu, a dropdown): the list takes the tap on the row.
@@ -260,19 +264,13 @@ public final class Host extends ExternalResource {
 	}
 
 	/**
-	 * A new device starts WorkManager afresh, as a new process does: the library and its startup
-	 * keep their instances (bound to the test's application) in statics that outlive the test.
+	 * The app's process ends with the device: the startup initializers it ran and the WorkManager
+	 * they started (bound to this device's files) go with it, so the next device starts its own.
 	 */
-	private static void forgetWorkManager() {
-		try {
-			for (Field field : new Field[] {WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),
-					WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"), AppInitializer.class.getDeclaredField("sInstance")}) {
-				field.setAccessible(true);
-				field.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+	private static void endProcess() {
+		ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+		ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+		WorkManagerImpl.setDelegate(null);
 	}
 
 	private void installContentProviders() {
