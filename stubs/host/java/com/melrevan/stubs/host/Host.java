@@ -204,7 +204,7 @@ public final class Host extends ExternalResource {
 			View view = find(roots.get(i), text);
 			while (view != null && !view.isClickable() && view.getParent() instanceof View) {
 				if (view.getParent() instanceof AdapterView) {
-					// A row of a list (a menu, a dropdown): the list takes the tap on the row.
+					// A row of a list or of a spinner's drop-down: its list handles the click.
 					AdapterView<?> list = (AdapterView<?>) view.getParent();
 					int position = list.getPositionForView(view);
 					list.performItemClick(view, position, list.getItemIdAtPosition(position));
