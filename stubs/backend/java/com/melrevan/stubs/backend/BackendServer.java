@@ -99,6 +99,13 @@ public final class BackendServer {
         }
     }
 
+    /** Sets how long the access tokens issued from now on live (1800 seconds by default). */
+    public void setAccessTokenSeconds(int seconds) {
+        synchronized (service) {
+            service.accessTokenSeconds = seconds;
+        }
+    }
+
     /** Sets the account's email address as the service's staff would; null removes it. */
     public void setEmail(String username, String email) {
         synchronized (service) {
@@ -112,6 +119,13 @@ public final class BackendServer {
             Seed.User user = service.userNamed(username);
             Seed.Notification notification = user == null ? null : service.notification(user, notificationId);
             return notification == null ? null : notification.read;
+        }
+    }
+
+    /** Deletes the user's notification, as the user's other device or the member website does. */
+    public void deleteNotification(String username, int notificationId) {
+        synchronized (service) {
+            service.userNamed(username).notifications.removeIf(n -> n.id == notificationId);
         }
     }
 

@@ -22,6 +22,8 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -50,6 +52,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -221,6 +224,24 @@ public final class Host extends ExternalResource {
 		throw new AssertionError("No \"" + text + "\" is shown; the screen shows " + texts());
 	}
 
+	/** Draws a finger across the view by dx pixels (negative: leftwards), through the window as the screen does. */
+	public void swipe(View view, int dx) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		Activity activity = current();
+		long down = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+		// Lets the animations that follow the finger run their course.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+	}
+
 	public void pressBack() {
 		current().onBackPressed();
 		settle();
@@ -295,9 +316,9 @@ public final class Host extends ExternalResource {
 			shadowOf(looper).idle();
 			moved = true;
 		}
-		Intent next;
-		while ((next = nextStartedActivity()) != null) {
-			open(next);
+		// The instrumentation hands out the latest start first; the system starts them in order.
+		for (List<Intent> started = startedActivities(); !started.isEmpty(); started = startedActivities()) {
+			started.forEach(this::open);
 			moved = true;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -312,6 +333,14 @@ public final class Host extends ExternalResource {
 			}
 		}
 		return moved;
+	}
+
+	private List<Intent> startedActivities() {
+		List<Intent> started = new ArrayList<>();
+		for (Intent next; (next = nextStartedActivity()) != null; ) {
+			started.add(0, next);
+		}
+		return started;
 	}
 
 	private Intent nextStartedActivity() {
@@ -347,7 +376,13 @@ public final class Host extends ExternalResource {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 			stack.add(controller);
-			controller.setup();
+			// An activity that finishes in onCreate is destroyed without being started, as the system does.
+			if (controller.create().get().isFinishing()) {
+				stack.remove(controller);
+				controller.destroy();
+			} else {
+				controller.start().postCreate(null).resume().visible();
+			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
