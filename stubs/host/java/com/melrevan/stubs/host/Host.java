@@ -80,6 +80,8 @@ public final class Host extends ExternalResource {
 		Handler main = new Handler(Looper.getMainLooper());
 		backend.setPushSink((token, data) -> main.post(() -> deliverPush(data)));
 
+		// A spinner reports a selection once, from its layout, as on a device (not at once from setSelection).
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		application = RuntimeEnvironment.getApplication();
 		AndroidKeyStoreProvider.install();
 		endProcess();
