@@ -36,9 +36,7 @@ import com.melrevan.mobile.screens.claimlist.ClaimListActivity;
 import com.melrevan.mobile.screens.contact.ContactActivity;
 import com.melrevan.mobile.screens.help.accumulators.AccumulatorMoreInfoHelpActivity;
 import com.melrevan.mobile.screens.help.viewpdf.MissingPdfViewerHelpActivity;
-import com.melrevan.mobile.screens.home.HomeActivity;
 import com.melrevan.mobile.screens.idcard.IdCardActivity;
-import com.melrevan.mobile.screens.welcome.WelcomeActivity;
 import com.melrevan.stubs.host.Host;
 
 import org.junit.Rule;
@@ -73,7 +71,7 @@ public class CoverageJourneysTest {
 
 	@Test
 	public void homeShowsTheMembersClaimsCoverageAndFlexAndReloadsThemForTheOtherGroup() {
-		toHome();
+		Steps.toHome(host);
 		host.waitForText("North Imaging Center");
 		assertTrue(host.texts().containsAll(List.of("Lakeshore Family Clinic", "$585.00", "$1,000.00",
 				"Health Care FSA: $1,359.50 remaining of $2,000.00")));
@@ -94,7 +92,7 @@ public class CoverageJourneysTest {
 
 	@Test
 	public void claimListCountsEachTabInTheDateRangeAndShowsTheChosenFamilyMembersClaims() {
-		toHome();
+		Steps.toHome(host);
 		toClaimList();
 		DateTimeFormatter format = DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US);
 		assertEquals("Claims from " + format.format(LocalDate.now().minusYears(3)) + " to " + format.format(LocalDate.now()),
@@ -109,7 +107,7 @@ public class CoverageJourneysTest {
 
 	@Test
 	public void dentalEstimatesOpenInTheirSheetOrTellThereAreNone() {
-		toHome();
+		Steps.toHome(host);
 		toClaimList();
 		host.click(R.id.claim_list_dental_pre_treat_button);
 		host.clickText("Bright Smile Dental");
@@ -128,7 +126,7 @@ public class CoverageJourneysTest {
 	@Test
 	public void claimDetailShowsLinesPaymentsAndRemarksAndOpensTheEobPdfAfterThePermission() throws IOException {
 		installPdfViewer();
-		toHome();
+		Steps.toHome(host);
 		toClaimDetail("North Imaging Center");
 		host.waitForText("M260214");
 		assertTrue(host.texts().containsAll(List.of("Check number", "EFT-300917")));
@@ -150,7 +148,7 @@ public class CoverageJourneysTest {
 	@Test
 	public void anEobWithNothingToShowItOpensTheMissingViewerHelp() {
 		shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		toHome();
+		Steps.toHome(host);
 		toClaimDetail("North Imaging Center");
 		host.waitForText("M260214");
 		host.click(R.id.claim_detail_button_eob_document);
@@ -161,7 +159,7 @@ public class CoverageJourneysTest {
 
 	@Test
 	public void aClaimTheBackendNoLongerKnowsShowsTheClaimDetailError() {
-		toHome();
+		Steps.toHome(host);
 		host.waitForText("North Imaging Center");
 		host.backend().removeClaim("M260214");
 		toClaimDetail("North Imaging Center");
@@ -273,7 +271,7 @@ public class CoverageJourneysTest {
 
 	@Test
 	public void findAProviderOpensTheDirectoryInTheBrowser() {
-		toHome();
+		Steps.toHome(host);
 		host.click(R.id.home_icon_providers);
 		host.waitFor("the browser", () -> outgoing(Intent.ACTION_VIEW) != null);
 		assertEquals(Uri.parse("https://providers.example.com/northwind"), outgoing(Intent.ACTION_VIEW).getData());
@@ -282,7 +280,7 @@ public class CoverageJourneysTest {
 	@Test
 	public void aDisabledDirectoryShowsTheNotAvailableDialog() {
 		host.backend().setProviderDirectoryDisabled("G1001", true);
-		toHome();
+		Steps.toHome(host);
 		host.click(R.id.home_icon_providers);
 		host.waitForText("The provider directory is not available for your plan.");
 		assertNull(outgoing(Intent.ACTION_VIEW));
@@ -292,7 +290,7 @@ public class CoverageJourneysTest {
 
 	@Test
 	public void flexBalancesShowPerAccountAndDetailsOpenTheLinkWithTheBearer() throws IOException {
-		toHome();
+		Steps.toHome(host);
 		host.waitForText("Dependent Care FSA: $683.33 remaining of $5,000.00");
 		assertTrue(host.texts().containsAll(List.of("2026", "Health Care FSA: $1,359.50 remaining of $2,000.00",
 				"2025", "Health Care FSA: $75.00 remaining of $1,800.00")));
@@ -310,7 +308,7 @@ public class CoverageJourneysTest {
 
 	@Test
 	public void contactShowsNumbersAddressesAndHoursAndOpensTheDialerAndTheMap() {
-		toHome();
+		Steps.toHome(host);
 		host.click(R.id.toolbar_contact_icon);
 		host.waitForActivity(ContactActivity.class);
 		host.waitForText("800-555-0142");
@@ -327,24 +325,15 @@ public class CoverageJourneysTest {
 
 	// ---------------------------------------------------------------- steps
 
-	/** Starts the app, signs in as the seeded member and continues from the welcome screen. */
-	private void toHome() {
-		Steps.toSignIn(host);
-		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
-		host.waitForActivity(WelcomeActivity.class);
-		host.clickText("Continue");
-		host.waitForActivity(HomeActivity.class);
-	}
-
 	private void toAccumulators() {
-		toHome();
+		Steps.toHome(host);
 		host.click(R.id.home_icon_coverage);
 		host.waitForActivity(AccumulatorsActivity.class);
 	}
 
 	/** Home, then the ID card screen once the card is shown (its save-or-share button with it). */
 	private void toIdCard() {
-		toHome();
+		Steps.toHome(host);
 		host.click(R.id.home_icon_idcard);
 		host.waitForActivity(IdCardActivity.class);
 		host.waitFor("the card", () -> host.current().findViewById(R.id.id_card_download_button).isShown());
