@@ -150,16 +150,16 @@ public class NotificationsAndSessionJourneysTest {
 
 	@Test
 	public void touchesRefreshTheTokenAndKeepTheSessionPastItsFirstExpiry() throws InterruptedException {
-		host.backend().setAccessTokenSeconds(18);
+		host.backend().setAccessTokenSeconds(30);
 		Steps.toSignIn(host);
 		long signedIn = System.currentTimeMillis();
 		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
 		Steps.welcomeToHome(host);
 
-		// Past a third of the token's life and the five seconds between two session checks.
-		Thread.sleep(5500);
+		// Past a third of the token's life, then a session check (every five seconds) refreshes it.
+		Thread.sleep(Math.max(0, signedIn + 11000 - System.currentTimeMillis()));
 		host.swipe(host.view(R.id.toolbar_notification_counter), 0);
-		Thread.sleep(Math.max(0, signedIn + 19000 - System.currentTimeMillis()));
+		Thread.sleep(Math.max(0, signedIn + 31000 - System.currentTimeMillis()));
 		host.click(R.id.toolbar_notification_icon);
 		host.waitForActivity(NotificationListActivity.class);
 		host.waitForText("Open enrollment");
