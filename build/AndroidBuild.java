@@ -187,7 +187,7 @@ public class AndroidBuild {
 			String javaType = parts[0].equals("int[]") ? "int[]" : "int";
 			types.computeIfAbsent(parts[1], t -> new StringBuilder())
 					.append("\t\tpublic static final ").append(javaType).append(' ').append(parts[2])
-					.append(" = ").append(value.replace("{ ", "{ ").trim()).append(";\n");
+					.append(" = ").append(value.trim()).append(";\n");
 		}
 		StringBuilder java = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
 		for (Map.Entry<String, StringBuilder> type : types.entrySet()) {

@@ -329,9 +329,7 @@ public class AccountJourneysTest {
 	/** On the sign-in screen: signs in as the seeded user and continues past the welcome screen. */
 	private void toHome() {
 		Steps.signIn(host, Steps.USER, Steps.PASSWORD);
-		host.waitForText("Continue");
-		host.clickText("Continue");
-		host.waitForActivity(HomeActivity.class);
+		Steps.welcomeToHome(host);
 	}
 
 	/** On the sign-in screen: signs in and opens the account screen. */
