@@ -36,6 +36,7 @@ import com.melrevan.mobile.screens.claimlist.ClaimListActivity;
 import com.melrevan.mobile.screens.contact.ContactActivity;
 import com.melrevan.mobile.screens.help.accumulators.AccumulatorMoreInfoHelpActivity;
 import com.melrevan.mobile.screens.help.viewpdf.MissingPdfViewerHelpActivity;
+import com.melrevan.mobile.screens.home.HomeActivity;
 import com.melrevan.mobile.screens.idcard.IdCardActivity;
 import com.melrevan.stubs.host.Host;
 
@@ -267,6 +268,23 @@ public class CoverageJourneysTest {
 		assertEquals(Uri.parse("package:" + application.getPackageName()), settings.getData());
 	}
 
+	/** Issue 16: the card a fetch cached shows again, front and back, with the backend out of reach. */
+	@Test
+	public void theIdCardShowsFromItsCacheOnceTheBackendIsOutOfReach() {
+		toIdCard();
+		host.pressBack();
+		host.waitForActivity(HomeActivity.class);
+		host.waitForText("North Imaging Center");
+		host.backend().stop();
+		openIdCard();
+		ImageView card = host.view(R.id.id_card_image);
+		Bitmap front = ((BitmapDrawable) card.getDrawable()).getBitmap();
+		host.click(card);
+		Bitmap back = ((BitmapDrawable) card.getDrawable()).getBitmap();
+		assertNotSame(front, back);
+		assertEquals(List.of(1012, 638, 1012, 638), List.of(front.getWidth(), front.getHeight(), back.getWidth(), back.getHeight()));
+	}
+
 	// ---------------------------------------------------------------- provider directory (job 16)
 
 	@Test
@@ -334,6 +352,11 @@ public class CoverageJourneysTest {
 	/** Home, then the ID card screen once the card is shown (its save-or-share button with it). */
 	private void toIdCard() {
 		Steps.toHome(host);
+		openIdCard();
+	}
+
+	/** From Home, the ID card screen once the card is shown. */
+	private void openIdCard() {
 		host.click(R.id.home_icon_idcard);
 		host.waitForActivity(IdCardActivity.class);
 		host.waitFor("the card", () -> host.current().findViewById(R.id.id_card_download_button).isShown());

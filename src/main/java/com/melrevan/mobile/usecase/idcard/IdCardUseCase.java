@@ -111,11 +111,13 @@ public class IdCardUseCase extends BaseObservableUseCase<IdCardUseCase.Listener>
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 Bitmap idCardBitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                                // Every network fetch writes its files under a new random id.
+                                // Every network fetch writes its files under a new random id,
+                                // which the application cache keeps for the next request.
                                 UUID cacheId = UUID.randomUUID();
                                 // The writes run on the cache manager's executor, and the result
                                 // below is delivered without waiting for them.
                                 idCardCacheManager.cacheIdCardImage(idCardBitmap, cacheId);
+                                applicationDataCache.setIdCardCacheId(cacheId);
                                 switch (idCardPresentation) {
                                     case FULL:
                                         switch (idCardType) {
