@@ -16,8 +16,8 @@ import com.melrevan.mobile.networking.schema.authentication.AuthenticationToken;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,8 +70,8 @@ public class SessionTokenManager extends HandlerThread {
         void onRefreshSuccess(SessionToken updatedToken);
     }
 
-    private List<SessionManagementListener> sessionManagementListeners = new ArrayList();
-    private List<SessionTokenRefreshListener> tokenRefreshListeners = new ArrayList();
+    private List<SessionManagementListener> sessionManagementListeners = new CopyOnWriteArrayList<>();
+    private List<SessionTokenRefreshListener> tokenRefreshListeners = new CopyOnWriteArrayList<>();
 
     public SessionTokenManager(@NonNull SessionData sessionData) {
         super(SESSION_HANDLER_NAME, Process.THREAD_PRIORITY_BACKGROUND);
@@ -208,6 +208,9 @@ public class SessionTokenManager extends HandlerThread {
 
     private void notifyListenersRefreshSuccess(@NonNull SessionToken updatedToken) {
         for (SessionManagementListener listener : sessionManagementListeners) {
+            listener.onRefreshSuccess(updatedToken);
+        }
+        for (SessionTokenRefreshListener listener : tokenRefreshListeners) {
             listener.onRefreshSuccess(updatedToken);
         }
     }
