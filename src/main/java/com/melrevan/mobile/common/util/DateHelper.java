@@ -2,6 +2,7 @@ package com.melrevan.mobile.common.util;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -23,7 +24,10 @@ public abstract class DateHelper {
         // March.
         sdf.setLenient(false);
         try {
-            sdf.parse(dateStr);
+            ParsePosition pos = new ParsePosition(0);
+            if (sdf.parse(dateStr, pos) == null || pos.getIndex() != dateStr.length()) {
+                throw new ParseException(dateStr, pos.getIndex());
+            }
         } catch (ParseException e) {
             return false;
         }
