@@ -37,7 +37,7 @@ public class ClearAsrDatabaseWorker extends Worker {
                 for (String tableName : AsrDatabase.autoGenerateTableNames) {
                     // A table with no sqlite_sequence row is left as it is, because the UPDATE
                     // matches nothing.
-                    sqliteDb.execSQL(String.format("UPDATE sqlite_sequence SET seq = 1 WHERE name = '%s'", tableName));
+                    sqliteDb.execSQL(String.format("UPDATE sqlite_sequence SET seq = 0 WHERE name = '%s'", tableName));
                 }
             }
             catch(Exception e){

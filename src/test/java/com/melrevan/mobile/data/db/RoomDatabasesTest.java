@@ -138,7 +138,7 @@ public class RoomDatabasesTest {
             db.flexibleSpendingDao().saveFlexibleSpendingAccounts(accounts);
             return null;
         });
-        assertEquals(2, offMainThread(() -> db.flexibleSpendingDao().getFlexibleSpendingAccounts()).get(0).getId());
+        assertEquals(1, offMainThread(() -> db.flexibleSpendingDao().getFlexibleSpendingAccounts()).get(0).getId());
     }
 
     @Test
