@@ -100,4 +100,9 @@ public class NotificationItem implements Serializable {
 		NotificationItem that = (NotificationItem) o;
 		return id == that.getId();
 	}
+
+	@Override
+	public int hashCode() {
+		return Integer.hashCode(id);
+	}
 }
