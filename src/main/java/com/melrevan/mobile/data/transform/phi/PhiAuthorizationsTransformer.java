@@ -72,7 +72,7 @@ public class PhiAuthorizationsTransformer {
             // Dates of birth go out as yyyy-MM-dd. The toString fallback gives the same ISO form
             // for four-digit years.
             try {
-                dateOfBirthStr = dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+                dateOfBirthStr = dateOfBirth == null ? null : dateOfBirth.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
             }
             catch (DateTimeException e) {
                 dateOfBirthStr = dateOfBirth.toString();
