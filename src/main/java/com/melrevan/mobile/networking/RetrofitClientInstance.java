@@ -34,8 +34,8 @@ public class RetrofitClientInstance {
     /**
      * Each client is built once. Later calls return it unchanged, whatever sessionData they pass.
      */
-    private static Retrofit INSTANCE_TOKEN_AUTH;
-    private static Retrofit INSTANCE_ANONYMOUS;
+    private static volatile Retrofit INSTANCE_TOKEN_AUTH;
+    private static volatile Retrofit INSTANCE_ANONYMOUS;
 
     public enum ClientType { ANONYMOUS, AUTHENTICATED }
 
