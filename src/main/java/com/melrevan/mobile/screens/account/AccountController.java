@@ -2,6 +2,7 @@ package com.melrevan.mobile.screens.account;
 
 import android.content.SharedPreferences;
 
+import com.melrevan.mobile.BuildConfig;
 import com.melrevan.mobile.R;
 import com.melrevan.mobile.common.biometric.BiometricAuthHelper;
 import com.melrevan.mobile.common.session.SessionData;
@@ -96,7 +97,7 @@ public class AccountController extends BaseProgressController<AccountController.
 
         viewMvc.setBiometricsPreferencesState(biometricAuthHelper.isBiometricSupported(), biometricAuthHelper.isAppUserConfigured());
 
-        String version = "1.5.0";
+        String version = BuildConfig.VERSION_NAME;
         viewMvc.displayAppVersionDescription(version);
     }
 
