@@ -36,6 +36,7 @@ public class AccountViewMvcImpl extends BaseObservableViewMvc<AccountViewMvc.Lis
     private TextView paperlessEobDescription;
     private TextView coverageTitle;
     private Spinner coverageSpinner;
+    private ConstraintLayout.LayoutParams eobDividerLayoutParams;
     private TextView notificationsTitle;
     private TextView notificationsDescription;
     private TextView phiAuthTitle;
@@ -174,6 +175,15 @@ public class AccountViewMvcImpl extends BaseObservableViewMvc<AccountViewMvc.Lis
         // A single option or an empty list leaves nothing to choose, so the row is hidden instead.
         if (coverageOptionsList.size() > 1) {
 
+            // A row hidden by an earlier bind is shown again with its original anchoring.
+            if (eobDividerLayoutParams != null) {
+                findViewById(R.id.account_item_eob_divider).setLayoutParams(eobDividerLayoutParams);
+                eobDividerLayoutParams = null;
+                coverageTitle.setVisibility(View.VISIBLE);
+                coverageSpinner.setVisibility(View.VISIBLE);
+                findViewById(R.id.account_item_coverage_divider).setVisibility(View.VISIBLE);
+            }
+
             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(getContext(),
                     R.layout.spinner_item_template_text_only, coverageOptionsList);
 
@@ -210,6 +220,11 @@ public class AccountViewMvcImpl extends BaseObservableViewMvc<AccountViewMvc.Lis
         } else {
             View eobDivider = findViewById(R.id.account_item_eob_divider);
             View coverageDivider = findViewById(R.id.account_item_coverage_divider);
+
+            if (eobDividerLayoutParams == null) {
+                eobDividerLayoutParams = new ConstraintLayout.LayoutParams(
+                        (ConstraintLayout.LayoutParams) eobDivider.getLayoutParams());
+            }
 
             coverageTitle.setVisibility(View.GONE);
             coverageSpinner.setVisibility(View.GONE);
