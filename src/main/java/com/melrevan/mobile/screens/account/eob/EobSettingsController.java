@@ -366,6 +366,10 @@ public class EobSettingsController extends
 
     @Override
     public void onChangeEmailClick() {
+        if (userAccount == null) {
+            fetchUserAccount();
+            return;
+        }
         if (!DIALOG_TAG_CHANGE_EMAIL
                 .equalsIgnoreCase(dialogManager.getDisplayedDialogTag())) {
             dialogManager.showChangeEmailDialog(userAccount, DIALOG_TAG_CHANGE_EMAIL);
@@ -398,7 +402,10 @@ public class EobSettingsController extends
 
     @Override
     public void onUserAccountError(String errorMessage) {
-        // No-op
+        decrementProgressOperationCounter();
+        hideProgressIndicator();
+
+        toastHelper.showErrorToast(errorMessage, Toast.LENGTH_LONG);
     }
 
     @Override
