@@ -28,6 +28,7 @@ public class EobSettingsFamilyMemberViewMvcImpl extends BaseObservableViewMvc<Eo
     private RadioButton choicePrinted;
     private RadioGroup choiceRadioGroup;
     private ConstraintLayout viewConstraintLayout;
+    private final ConstraintSet initialConstraintSet = new ConstraintSet();
 
     public EobSettingsFamilyMemberViewMvcImpl(LayoutInflater inflater, ViewGroup parent) {
         setRootView(inflater.inflate(R.layout.item_template_eob_settings_family_member, parent,
@@ -40,6 +41,7 @@ public class EobSettingsFamilyMemberViewMvcImpl extends BaseObservableViewMvc<Eo
         choicePrinted = findViewById(R.id.eob_settings_family_member_choice_printed);
         choiceRadioGroup = findViewById(R.id.eob_settings_family_member_preference_option);
         viewConstraintLayout = findViewById(R.id.paperless_family_member_constraint_layout);
+        initialConstraintSet.clone(viewConstraintLayout);
 
     }
 
@@ -60,6 +62,8 @@ public class EobSettingsFamilyMemberViewMvcImpl extends BaseObservableViewMvc<Eo
         choicePrinted.setChecked(memberEobSettings.getCurrentEobPreference() ==
                 EobPreference.PRINTED);
 
+        initialConstraintSet.applyTo(viewConstraintLayout);
+        choiceRadioGroup.setVisibility(View.VISIBLE);
         if (memberEobSettings.isEditEnabled()) {
             explanationMessage.setVisibility(View.GONE);
             // The clicked button's checked state picks the value: checked reports this button's
@@ -74,6 +78,7 @@ public class EobSettingsFamilyMemberViewMvcImpl extends BaseObservableViewMvc<Eo
         }
         else {
             explanationMessage.setText(memberEobSettings.getExplanation());
+            explanationMessage.setVisibility(View.VISIBLE);
             if (!memberEobSettings.isPhiAuthorized()) {
                 choiceRadioGroup.setVisibility(View.GONE);
                 //Place the explanation directly below the member name while the options are hidden
