@@ -109,6 +109,8 @@ public class NotificationSettingsController extends BaseProgressController<Notif
         }
         else {
             viewMvc.bindNotificationPreferences(notificationPreferencesState);
+            decrementProgressOperationCounter();
+            hideProgressIndicator();
         }
     }
 
