@@ -124,6 +124,9 @@ public class PhiAuthorizationsController extends
 
     @Override
     public void onOtherFamilyMembersClicked(boolean isAuthorized) {
+        if (phiAuthorizationsEditState == null) {
+            return;
+        }
         phiAuthorizationsEditState.setOtherFamilyAuthorized(isAuthorized);
         notifyPhiAuthorizationsEditStateModified();
     }
@@ -131,7 +134,7 @@ public class PhiAuthorizationsController extends
     @Override
     public void onPhiAuthorizationsFinished() {
         // When nothing changed, no update is sent and the screen finishes at once.
-        if (phiAuthorizationsEditState.isModified()) {
+        if (phiAuthorizationsEditState != null && phiAuthorizationsEditState.isModified()) {
             incrementProgressOperationCounter();
             showProgressIndicator();
             phiAuthorizationsUpdateUseCase.updatePhiAuthorizations(phiAuthorizationsEditState);
