@@ -152,6 +152,9 @@ public class UsernamePasswordController extends BaseProgressController<UsernameP
 
     @Override
     public void onPasswordChangeRequest(String currentPassword, String newPassword) {
+        if (userAccount == null) {
+            return;
+        }
         // Every increment is matched by exactly one decrement in the matching result or error
         // callback.
         incrementProgressOperationCounter();
@@ -325,6 +328,9 @@ public class UsernamePasswordController extends BaseProgressController<UsernameP
 
     @Override
     public void onChangeUsernameClick() {
+        if (userAccount == null) {
+            return;
+        }
         // Show username change dialog
         if (!DIALOG_TAG_CHANGE_USERNAME.equalsIgnoreCase(dialogManager.getDisplayedDialogTag())) {
             // Validate nullity of email address & rules on email address
@@ -341,6 +347,9 @@ public class UsernamePasswordController extends BaseProgressController<UsernameP
 
     @Override
     public void onChangeEmailClick() {
+        if (userAccount == null) {
+            return;
+        }
         // Show email change dialog
         if (!DIALOG_TAG_CHANGE_EMAIL.equalsIgnoreCase(dialogManager.getDisplayedDialogTag())) {
             // Show dialog
