@@ -247,6 +247,7 @@ public class ClaimListController extends BaseProgressController<ClaimListControl
                     if (((Member) memberContext.getMemberGroupList().get(i)).getMemberIdentifier().getSequenceNumber()
                             .equalsIgnoreCase(requestedMemberIdentifier.getSequenceNumber())) {
 
+                        decrementProgressOperationCounter();
                         incrementProgressOperationCounter();
                         showProgressIndicator();
                         switchMemberContextUseCase.switchMemberContext(i);
