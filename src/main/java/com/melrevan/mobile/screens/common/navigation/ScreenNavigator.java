@@ -164,6 +164,7 @@ public class ScreenNavigator {
 
         if (notificationEvent.getNotificationType() != NotificationType.DYNAMIC_ACTIVITY) {
             toNotificationsList();
+            return;
         } else {
 
             try {
