@@ -12,11 +12,13 @@ public final class AppLinkEvent implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final Uri appLinkUri;
+    private transient Uri appLinkUri;
+    private final String appLinkUriString;
     private String redirectId;
 
     public AppLinkEvent(Uri appLinkUri) {
         this.appLinkUri = appLinkUri;
+        this.appLinkUriString = (appLinkUri != null) ? appLinkUri.toString() : null;
         // Opaque URIs such as mailto: throw from getQueryParameterNames; any failure leaves
         // redirectId empty, so isResolvable returns false.
         try {
@@ -31,6 +33,9 @@ public final class AppLinkEvent implements Serializable {
     }
 
     public Uri getAppLinkUri() {
+        if (appLinkUri == null && appLinkUriString != null) {
+            appLinkUri = Uri.parse(appLinkUriString);
+        }
         return appLinkUri;
     }
 
