@@ -93,9 +93,11 @@ public class EntranceActivity extends BaseActivity
         operationCounter = new OperationCounter();
 
         //Clear the application state and data caches
-        application.clearApplicationState();
+        if (savedInstanceState == null) {
+            application.clearApplicationState();
 
-        requestDataCacheClear(0, TimeUnit.SECONDS);
+            requestDataCacheClear(0, TimeUnit.SECONDS);
+        }
 
         // Restored before onStart, which uses these fields to choose the view option and the
         // fragment.
@@ -125,6 +127,11 @@ public class EntranceActivity extends BaseActivity
         // Paired with the unregister call in onStop, so dialog events reach only a started
         // activity.
         dialogEventBus.registerListener(this);
+
+        if (entranceController != null) {
+            entranceController.registerListener(this);
+            entranceController.onStart();
+        }
 
         // The view option is set before the fragment is shown, so both reflect the same choice.
         viewMvc.setActiveEntranceOption(entranceActiveOption);
