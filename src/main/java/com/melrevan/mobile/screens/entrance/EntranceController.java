@@ -85,6 +85,7 @@ public class EntranceController extends BaseProgressController<EntranceControlle
         else { //No id, navigate straight to the destination screen
             changeSelectedFamilyMemberIfNecessary(pendingNotificationEvent);
             screenNavigator.toNotificationDestinationScreen(pendingNotificationEvent, didSwitchMemberContext);
+            notifyPendingNotificationComplete();
         }
     }
 
