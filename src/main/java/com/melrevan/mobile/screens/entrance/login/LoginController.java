@@ -247,6 +247,7 @@ public class LoginController extends BaseController<LoginController.Listener>
                     // A successful authentication means the user's biometric matches the one
                     // that's saved on the device. At this point, the username and password needed
                     // can now be retrieved and used to perform the API sign in call.
+                    notifyEntranceOperationEnd();
                     onLoginAttemptClicked(biometricAuthHelper.getUsernameForBiometricLogin(), biometricAuthHelper.getPasswordForBiometricLogin());
                 }
 
