@@ -66,6 +66,9 @@ public class RegistrationBeginController extends BaseController<RegistrationBegi
 	// instead of being shown the error dialog again. The owner saves and restores this value across recreation.
 	private int signupFailureCount = 0;
 
+	// Number of start callbacks sent to owners that have not yet been matched by an end callback.
+	private int pendingOperationCount = 0;
+
 	public RegistrationBeginController(ContentRepository contentRepository,
 									   VerifyMemberUseCase verifyMemberUseCase,
 									   DialogManager dialogManager,
@@ -99,9 +102,12 @@ public class RegistrationBeginController extends BaseController<RegistrationBegi
 		this.verifyMemberUseCase.unregisterListener(this);
 		this.contentRepository.unregisterListener(this);
 		this.dialogEventBus.unregisterListener(this);
-		// Ends the operation on stop, so a request still running when the screen stops does not
+		// Ends any operation still running on stop, so a request still running when the screen stops does not
 		// leave owners waiting for an end callback.
-		this.notifyEntranceOperationEnd();
+		while(this.pendingOperationCount > 0)
+		{
+			this.notifyEntranceOperationEnd();
+		}
 	}
 
 	public void bindView(RegistrationBeginViewMvc viewMvc)
@@ -251,6 +257,7 @@ public class RegistrationBeginController extends BaseController<RegistrationBegi
 
 	private void notifyEntranceOperationStart()
 	{
+		this.pendingOperationCount++;
 		for(Listener listener : this.getListeners())
 		{
 			listener.onEntranceOperationStart();
@@ -259,6 +266,11 @@ public class RegistrationBeginController extends BaseController<RegistrationBegi
 
 	private void notifyEntranceOperationEnd()
 	{
+		// A validation failure ends with no start, so the count stays at zero there.
+		if(this.pendingOperationCount > 0)
+		{
+			this.pendingOperationCount--;
+		}
 		for(Listener listener : this.getListeners())
 		{
 			listener.onEntranceOperationEnd();
