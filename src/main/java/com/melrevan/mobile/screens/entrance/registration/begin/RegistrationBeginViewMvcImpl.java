@@ -298,14 +298,14 @@ public class RegistrationBeginViewMvcImpl extends BaseObservableViewMvc<Registra
 			errorMessage.append(this.getResources().getString(R.string.registration_step1_validation_dialog_intro));
 			errorMessage.append(System.lineSeparator());
 
-			// Dashes are removed before counting here, unlike in inputIsValid.
-			if(this.employeeSsnValue.getText().toString().trim().replace("-", "").length() < 9)
+			// Each check here mirrors the matching rule in inputIsValid.
+			if(this.employeeSsnValue.getText().toString().trim().length() != 9)
 			{
 				errorMessage.append(" - ").append(this.getResources().getString(R.string.registration_step1_validation_employee_ssn));
 				errorCount++;
 			}
 
-			if(this.individualSsnValue.getText().toString().trim().replace("-", "").length() < 9)
+			if(this.individualSsnValue.getText().toString().trim().length() != 9)
 			{
 				if(errorCount > 0)
 				{
@@ -316,7 +316,7 @@ public class RegistrationBeginViewMvcImpl extends BaseObservableViewMvc<Registra
 				errorCount++;
 			}
 
-			if(this.firstNameValue.getText().toString().trim().length() == 0)
+			if(this.firstNameValue.getText().toString().trim().length() < 2)
 			{
 				if(errorCount > 0)
 				{
@@ -327,7 +327,7 @@ public class RegistrationBeginViewMvcImpl extends BaseObservableViewMvc<Registra
 				errorCount++;
 			}
 
-			if(this.lastNameValue.getText().toString().trim().length() == 0)
+			if(this.lastNameValue.getText().toString().trim().length() < 2)
 			{
 				if(errorCount > 0)
 				{
