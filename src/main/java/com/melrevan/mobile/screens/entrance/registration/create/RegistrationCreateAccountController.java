@@ -46,6 +46,8 @@ public class RegistrationCreateAccountController extends BaseController<Registra
 
     private CreateAccountDetails createAccountDetails;
 
+    private int pendingOperations;
+
     public RegistrationCreateAccountController(
         ContentRepository contentRepository,
         CreateAccountUseCase createAccountUseCase,
@@ -74,7 +76,9 @@ public class RegistrationCreateAccountController extends BaseController<Registra
         contentRepository.unregisterListener(this);
         createAccountUseCase.unregisterListener(this);
         loginUseCase.unregisterListener(this);
-        notifyEntranceOperationEnd();
+        if (pendingOperations > 0) {
+            notifyEntranceOperationEnd();
+        }
     }
 
     void bindView(RegistrationCreateAccountViewMvc viewMvc) {
@@ -118,10 +122,9 @@ public class RegistrationCreateAccountController extends BaseController<Registra
     public void onContentResult(List<ContentItem> content, int requestId) {
         if (requestId == REGISTRATION_CREATE_ACCOUNT_CONTENT_REQUEST) {
             viewMvc.bindContent(content);
+            // Runs only for this screen's request id, closing the operation it opened.
+            notifyEntranceOperationEnd();
         }
-        // Runs for every content result, whatever its request id, so each one closes one
-        // operation.
-        notifyEntranceOperationEnd();
     }
 
     // Create account use case event handlers
@@ -159,12 +162,14 @@ public class RegistrationCreateAccountController extends BaseController<Registra
     }
 
     private void notifyEntranceOperationStart() {
+        pendingOperations++;
         for (Listener listener: getListeners()) {
             listener.onEntranceOperationStart();
         }
     }
 
     private void notifyEntranceOperationEnd() {
+        pendingOperations--;
         for (Listener listener: getListeners()) {
             listener.onEntranceOperationEnd();
         }
