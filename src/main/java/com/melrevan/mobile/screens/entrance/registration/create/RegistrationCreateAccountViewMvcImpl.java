@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The continue button's click handler is swapped between the submit and error listeners each time
- * a password field changes.
+ * an input field changes.
  */
 public class RegistrationCreateAccountViewMvcImpl extends BaseObservableViewMvc<RegistrationCreateAccountViewMvc.Listener> implements RegistrationCreateAccountViewMvc {
 
@@ -47,8 +47,8 @@ public class RegistrationCreateAccountViewMvcImpl extends BaseObservableViewMvc<
     private static PasswordValidator PASSWORD_VALIDATOR;
 
     /**
-     * Attached only to the two password fields. Email validity is re-checked only when one of them
-     * changes.
+     * Attached to the email field and the two password fields. Email validity is re-checked whenever
+     * one of them changes.
      */
     private TextWatcher inputStatusTextWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
@@ -63,13 +63,13 @@ public class RegistrationCreateAccountViewMvcImpl extends BaseObservableViewMvc<
     };
 
     /**
-     * Attached only after password, match and email checks all pass. The email is sent as typed;
-     * trimming is applied only during validation.
+     * Attached only after password, match and email checks all pass. The email is sent trimmed,
+     * as it was validated.
      */
     private View.OnClickListener continueValidClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            CreateAccountDetails createAccountDetails = new CreateAccountDetails(emailAddressValue.getText().toString(), passwordValue.getText().toString(), confirmPasswordValue.getText().toString());
+            CreateAccountDetails createAccountDetails = new CreateAccountDetails(emailAddressValue.getText().toString().trim(), passwordValue.getText().toString(), confirmPasswordValue.getText().toString());
             for (Listener listener : getListeners()) {
                 listener.onCreateAccountRequest(createAccountDetails);
             }
@@ -96,7 +96,7 @@ public class RegistrationCreateAccountViewMvcImpl extends BaseObservableViewMvc<
     };
 
     public RegistrationCreateAccountViewMvcImpl(LayoutInflater inflater, ViewGroup parent) {
-        // The continue button gets no click listener here, so taps do nothing until a password
+        // The continue button gets no click listener here, so taps do nothing until an input
         // field is edited.
         setRootView(inflater.inflate(R.layout.layout_registration_create_account, parent, false));
         PASSWORD_VALIDATOR = new PasswordValidator();
@@ -116,6 +116,7 @@ public class RegistrationCreateAccountViewMvcImpl extends BaseObservableViewMvc<
 
         continueButton = findViewById(R.id.registration_create_account_button);
 
+        emailAddressValue.addTextChangedListener(inputStatusTextWatcher);
         passwordValue.addTextChangedListener(inputStatusTextWatcher);
         confirmPasswordValue.addTextChangedListener(inputStatusTextWatcher);
     }
