@@ -49,6 +49,8 @@ public class RegistrationPhiController extends BaseController<RegistrationPhiCon
 
     private PhiAuthorizationsEditState phiAuthorizationsEditState;
 
+    private int pendingOperationCount = 0;
+
     private static final int REGISTRATION_PHI_AUTHS_CONTENT_REQUEST = 3;
 
     private static final int DIALOG_ACTION_CODE_PHI_AUTH_UPDATE_FAILURE = 900;
@@ -91,10 +93,12 @@ public class RegistrationPhiController extends BaseController<RegistrationPhiCon
         phiAuthorizationsUpdateUseCase.unregisterListener(this);
         signupFinalizePhiAgreementUseCase.unregisterListener(this);
         dialogEventBus.unregisterListener(this);
-        // One end is signalled on stop, whether or not anything is pending. Callbacks for requests
+        // One end is signalled on stop for each operation still pending. Callbacks for requests
         // still in flight no longer reach this controller after unregistering, so they cannot
         // signal their own end.
-        notifyEntranceOperationEnd();
+        while (pendingOperationCount > 0) {
+            notifyEntranceOperationEnd();
+        }
     }
 
     void bindView(RegistrationPhiViewMvc viewMvc) {
@@ -174,7 +178,10 @@ public class RegistrationPhiController extends BaseController<RegistrationPhiCon
     @Override
     public void onFamilyMemberAuthorizationClicked(FamilyMemberAuthorization authorization, boolean checked) {
         // Requires the edit state to exist, either restored or created by a successful lookup;
-        // otherwise this dereferences null.
+        // otherwise the click is ignored.
+        if (phiAuthorizationsEditState == null) {
+            return;
+        }
         phiAuthorizationsEditState.updateFamilyMemberEditState(
             authorization.getMemberCode(),
             checked
@@ -183,6 +190,9 @@ public class RegistrationPhiController extends BaseController<RegistrationPhiCon
 
     @Override
     public void onOtherFamilyMembersClicked(boolean checked) {
+        if (phiAuthorizationsEditState == null) {
+            return;
+        }
         phiAuthorizationsEditState.setOtherFamilyAuthorized(checked);
     }
 
@@ -202,6 +212,10 @@ public class RegistrationPhiController extends BaseController<RegistrationPhiCon
 
     private void persistPhiAuthorizations() {
         notifyEntranceOperationStart();
+        if (phiAuthorizationsEditState == null) {
+            onPhiAuthorizationsUpdateFailure("PHI authorizations not loaded");
+            return;
+        }
         phiAuthorizationsUpdateUseCase.updatePhiAuthorizations(phiAuthorizationsEditState);
     }
 
@@ -269,12 +283,14 @@ public class RegistrationPhiController extends BaseController<RegistrationPhiCon
     /* Notify RegistrationPhiController.Listener */
 
     private void notifyEntranceOperationStart() {
+        pendingOperationCount++;
         for (Listener listener : getListeners()) {
             listener.onEntranceOperationStart();
         }
     }
 
     private void notifyEntranceOperationEnd() {
+        pendingOperationCount--;
         for (Listener listener : getListeners()) {
             listener.onEntranceOperationEnd();
         }
