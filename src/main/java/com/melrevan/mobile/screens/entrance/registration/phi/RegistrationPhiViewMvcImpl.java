@@ -17,6 +17,7 @@ import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 import com.melrevan.mobile.screens.phi.PhiAuthFamilyMemberAdapter;
 
 import java.util.List;
+import java.util.Locale;
 
 public class RegistrationPhiViewMvcImpl extends BaseObservableViewMvc<RegistrationPhiViewMvc.Listener> implements
     RegistrationPhiViewMvc,
@@ -85,7 +86,7 @@ public class RegistrationPhiViewMvcImpl extends BaseObservableViewMvc<Registrati
             // Matching ignores case by uppercasing. Items with other identifiers are ignored, and
             // each identifier must be non-null. A later duplicate overwrites an earlier one.
             switch (contentItem.getItemIdentifier()
-                .toUpperCase()) {
+                .toUpperCase(Locale.ROOT)) {
                 case "INTRO":
                     phiIntroText.setText(contentItem.getItemContent());
                     break;
