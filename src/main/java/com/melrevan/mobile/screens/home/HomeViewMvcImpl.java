@@ -48,6 +48,7 @@ public class HomeViewMvcImpl extends BaseObservableViewMvc<HomeViewMvc.Listener>
   private TextView findProviderIconLabel, accumulatorsIconLabel, idCardIconLabel, moreClaimsLabel;
   private TabLayout claimListTabLayout;
   private ViewPager2 claimListViewPager;
+  private TabLayoutMediator claimListTabLayoutMediator;
 
   private ViewMvcFactory viewMvcFactory;
   private FrameLayout flexBalancesContainer, accumulatorsContainer;
@@ -179,11 +180,13 @@ public class HomeViewMvcImpl extends BaseObservableViewMvc<HomeViewMvc.Listener>
 
   @Override
   public void configureClaimListPager(FragmentStateAdapter fragmentStateAdapter, int position) {
-    // A new mediator is attached on every call. Tabs exist only after attach, so the requested tab
-    // is selected afterwards.
+    // The previous mediator is detached and a new one attached on every call. Tabs exist only
+    // after attach, so the requested tab is selected afterwards.
+    if(claimListTabLayoutMediator != null) claimListTabLayoutMediator.detach();
     claimListViewPager.setAdapter(fragmentStateAdapter);
     TabLayoutMediator mediator = TabLayoutMediatorFactory.getClaimListTabLayoutMediator(claimListTabLayout, claimListViewPager);
     mediator.attach();
+    claimListTabLayoutMediator = mediator;
     if(claimListTabLayout.getSelectedTabPosition() != position) {
       TabLayout.Tab tab = claimListTabLayout.getTabAt(position);
       // An out-of-range position yields no tab and leaves the current selection.
