@@ -188,6 +188,8 @@ public class IdCardController
         if (requestCode == REQUEST_CODE_FILE_SYSTEM_REFERENCE) {
             screenNavigator.toSystemShareFile(idCardFile, "image/jpeg");
         }
+        decrementProgressOperationCounter();
+        hideProgressIndicator();
     }
 
     /**
@@ -260,7 +262,7 @@ public class IdCardController
     private void saveFullIdCardImage(Bitmap idCardImage) {
         ContentValues imageValue = new ContentValues();
         imageValue.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        imageValue.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        imageValue.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         try {
             imageValue.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         } catch (Exception e) {
