@@ -151,8 +151,10 @@ public class IdCardViewMvcImpl extends BaseObservableViewMvc<IdCardViewMvc.Liste
 
     @Override
     public void hideProgressIndicator() {
-        // The button is shown again whenever progress hides, including after an error.
+        // Once an image is bound, the button is shown again whenever progress hides, including after an error.
         super.hideProgressIndicator();
-        downloadButton.setVisibility(View.VISIBLE);
+        if (downloadPopupMenu != null) {
+            downloadButton.setVisibility(View.VISIBLE);
+        }
     }
 }
