@@ -159,11 +159,13 @@ public class NotificationHandlerActivity extends BaseActivity implements
 		// Passes true after a context switch, whereas the direct routes above pass false.
 		screenNavigator.toNotificationDestinationScreen(notificationEvent, true);
 		updateNotificationListUpdateForHandledNotification(notificationEvent.getNotificationId());
+		finish();
 	}
 
 	@Override
 	public void onMemberContextSwitchError(String errorMessage) {
 		screenNavigator.toNotificationsList();
+		finish();
 	}
 
 	/**
