@@ -34,6 +34,7 @@ public class NotificationListViewMvcImpl extends BaseObservableViewMvc<Notificat
     private RecyclerView notificationListRecyclerView;
     private NotificationItemRecyclerViewAdapter notificationsAdapter;
     private ViewMvcFactory viewMvcFactory;
+    private ItemTouchHelper itemTouchHelperObj;
 
     public NotificationListViewMvcImpl(LayoutInflater inflater,
                                        ViewGroup parent,
@@ -97,7 +98,10 @@ public class NotificationListViewMvcImpl extends BaseObservableViewMvc<Notificat
         });
 
         // Attaching the wrapped callback to the recycler is what turns swipe handling on.
-        ItemTouchHelper itemTouchHelperObj= new ItemTouchHelper(itemTouchHelper);
+        if (itemTouchHelperObj != null) {
+            itemTouchHelperObj.attachToRecyclerView(null);
+        }
+        itemTouchHelperObj= new ItemTouchHelper(itemTouchHelper);
         itemTouchHelperObj.attachToRecyclerView(notificationListRecyclerView);
     }
 
