@@ -97,9 +97,15 @@ public class UsernameChangeUseCase extends BaseObservableUseCase<UsernameChangeU
 
                             // After the change, log in again under the new username. The session
                             // token is replaced only if this login succeeds.
-                            Response<AuthenticationToken> loginResponse = tokenEndpoint.postCredentials(usernameChanged.getNewUsername(), currentPassword, "password").execute();
+                            Response<AuthenticationToken> loginResponse;
+                            try {
+                                loginResponse = tokenEndpoint.postCredentials(usernameChanged.getNewUsername(), currentPassword, "password").execute();
+                            } catch (IOException loginError) {
+                                Timber.e(loginError);
+                                loginResponse = null;
+                            }
 
-                            if (loginResponse.isSuccessful() && loginResponse.body() != null) {
+                            if (loginResponse != null && loginResponse.isSuccessful() && loginResponse.body() != null) {
                                 SessionToken sessionToken = new SessionToken(loginResponse.body());
                                 sessionData.setSessionToken(sessionToken);
                                 // The inactivity clock is reset together with the new token.
@@ -150,8 +156,8 @@ public class UsernameChangeUseCase extends BaseObservableUseCase<UsernameChangeU
                     notifyUsernameChangeResult(response);
                 }
             } catch (IOException t) {
-                // An IOException from any of the three requests ends here. That includes the final
-                // login, which runs after the server has already changed the username.
+                // An IOException from the first two requests ends here. The final login, which runs
+                // after the server has already changed the username, handles its own IOException.
                 Timber.e(t);
                 UsernameChangeResponse response = new UsernameChangeResponse(false, "", "Unexpected error attempting to change username");
                 notifyUsernameChangeResult(response);
