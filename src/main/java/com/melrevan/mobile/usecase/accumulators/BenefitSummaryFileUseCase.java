@@ -95,12 +95,14 @@ public class BenefitSummaryFileUseCase extends BaseObservableUseCase<BenefitSumm
                                             // If cacheDirectory is missing, FileOutputStream
                                             // throws FileNotFoundException, which is an
                                             // IOException and lands in the error branch below.
-                                            try (OutputStream outputStream = new FileOutputStream(benefitSummaryFile)) {
+                                            try (ResponseBody body = response.body();
+                                                 OutputStream outputStream = new FileOutputStream(benefitSummaryFile)) {
                                                 // bytes() reads the whole PDF into memory before it
                                                 // is written.
-                                                outputStream.write(response.body().bytes());
+                                                outputStream.write(body.bytes());
                                             } catch (IOException e) {
                                                 Timber.e(e);
+                                                benefitSummaryFile.delete();
                                                 notifyBenefitSummaryFileError("File error retrieving Benefit Summary file");
                                                 return;
                                             }
