@@ -59,6 +59,8 @@ public class AppVersionUseCase extends BaseObservableUseCase<AppVersionUseCase.L
                                 return;
                             }
                         }
+                        Timber.e("No Android entry in AppVersionEndpoint response");
+                        notifyAppVersionError();
                     } else {
                         Timber.e("Null body response from AppVersionEndpoint");
                         notifyAppVersionError();
