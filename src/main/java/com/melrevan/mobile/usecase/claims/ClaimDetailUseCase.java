@@ -110,9 +110,11 @@ public class ClaimDetailUseCase extends BaseObservableUseCase<ClaimDetailUseCase
                                 // The guard is updated only when saving reports success, so a
                                 // failed save leaves the next call fetching from the network
                                 // again.
-                                if(saveClaimDetailToDatabase(claimDetail, claimLineItems, claimPayments, claimRemarkCodes)) {
-                                    dataFetchGuard.logDataFetched(memberIdentifier, claimNumber);
-                                }
+                                getBackgroundThreadPoster().post(() -> {
+                                    if(saveClaimDetailToDatabase(claimDetail, claimLineItems, claimPayments, claimRemarkCodes)) {
+                                        dataFetchGuard.logDataFetched(memberIdentifier, claimNumber);
+                                    }
+                                });
                             } else {
                                 Timber.e("Null body response from ClaimDetailEndpoint on claimNumber %s for MemberIdentifier %s", claimNumber, memberIdentifier);
                                 notifyClaimDetailError(getClaimDetailErrorMessage(claimNumber));
@@ -134,8 +136,8 @@ public class ClaimDetailUseCase extends BaseObservableUseCase<ClaimDetailUseCase
     }
 
     /**
-     * Each write is posted as its own background task and is not awaited. True means all writes
-     * were queued without an exception. Empty lists are skipped, so no empty insert is queued.
+     * Each write runs on the calling thread, so this must be called off the main thread. True means
+     * all writes completed without an exception. Empty lists are skipped, so no empty insert is run.
      */
     @VisibleForTesting
     boolean saveClaimDetailToDatabase(ClaimDetail claimDetail,
@@ -143,13 +145,13 @@ public class ClaimDetailUseCase extends BaseObservableUseCase<ClaimDetailUseCase
                                       List<ClaimPayment> claimPayments,
                                       List<ClaimRemarkCode> claimRemarkCodes) {
         try {
-            getBackgroundThreadPoster().post(() -> claimDetailDao.saveClaimDetail(claimDetail));
+            claimDetailDao.saveClaimDetail(claimDetail);
             if(claimLineItems.size() > 0)
-                getBackgroundThreadPoster().post(() -> claimDetailDao.saveClaimLineItems(claimLineItems));
+                claimDetailDao.saveClaimLineItems(claimLineItems);
             if(claimPayments.size() > 0)
-                getBackgroundThreadPoster().post(() -> claimDetailDao.saveClaimPayments(claimPayments));
+                claimDetailDao.saveClaimPayments(claimPayments);
             if(claimRemarkCodes.size() > 0)
-                getBackgroundThreadPoster().post(() -> claimDetailDao.saveClaimRemarkCodes(claimRemarkCodes));
+                claimDetailDao.saveClaimRemarkCodes(claimRemarkCodes);
         } catch(Exception e) {
             Timber.e(e, "Unable to save Claim Detail data to database.");
             // Deletes run on children first and the detail last, all keyed by the detail's claim
