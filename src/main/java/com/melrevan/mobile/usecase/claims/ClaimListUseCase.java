@@ -76,7 +76,7 @@ public class ClaimListUseCase extends BaseObservableUseCase<ClaimListUseCase.Lis
                         @Override
                         public void onResponse(Call<ApiResponse<Claims>> call, Response<ApiResponse<Claims>> response) {
                             if (response.isSuccessful()) {
-                                if (response.body() != null) {
+                                if (response.body() != null && response.body().getBody() != null) {
                                     Claims claims = response.body().getBody();
 
                                     List<ReceivedClaimListItem> receivedClaimListItems = ClaimListTransformer.generateReceivedClaimListItemsFrom(claims.getReceivedClaims(), memberIdentifier);
@@ -107,8 +107,14 @@ public class ClaimListUseCase extends BaseObservableUseCase<ClaimListUseCase.Lis
                                     // The fetch is recorded only after a successful response with
                                     // a non-null body. Error codes, null bodies and failures leave
                                     // the guard unset, so the next call goes to the network again.
-                                    saveClaimListToDatabase(claimList);
-                                    dataFetchGuard.logDataFetched(memberIdentifier, "claim_list_fetch_key");
+                                    getBackgroundThreadPoster().post(() -> {
+                                        try {
+                                            saveClaimListToDatabase(claimList);
+                                            dataFetchGuard.logDataFetched(memberIdentifier, "claim_list_fetch_key");
+                                        } catch (Exception e) {
+                                            Timber.e(e);
+                                        }
+                                    });
                                     notifyClaimListResult(claimList);
                                 } else {
                                     Timber.d("Null body response from ClaimListEndpoint for MemberIdentifier %s", memberIdentifier);
@@ -164,25 +170,24 @@ public class ClaimListUseCase extends BaseObservableUseCase<ClaimListUseCase.Lis
     }
 
     /**
-     * Each non-empty category is written in its own background task, so the writes may finish
-     * after this method returns and after listeners are notified. A category with no items posts
-     * no write.
+     * Each non-empty category is written on the calling thread, so this must be called off the
+     * main thread. A category with no items is not written.
      */
     final void saveClaimListToDatabase(ClaimList claimList) {
         if (claimList.getProcessedClaimListItems().size() > 0) {
-            getBackgroundThreadPoster().post(() -> claimListDao.saveClaimListItems(claimList.getProcessedClaimListItems()));
+            claimListDao.saveClaimListItems(claimList.getProcessedClaimListItems());
         }
         if (claimList.getInProcessClaimListItems().size() > 0) {
-            getBackgroundThreadPoster().post(() -> claimListDao.saveClaimListItems(claimList.getInProcessClaimListItems()));
+            claimListDao.saveClaimListItems(claimList.getInProcessClaimListItems());
         }
         if (claimList.getPendedClaimListItems().size() > 0) {
-            getBackgroundThreadPoster().post(() -> claimListDao.saveClaimListItems(claimList.getPendedClaimListItems()));
+            claimListDao.saveClaimListItems(claimList.getPendedClaimListItems());
         }
         if (claimList.getReceivedClaimListItems().size() > 0) {
-            getBackgroundThreadPoster().post(() -> claimListDao.saveReceivedClaimListItems(claimList.getReceivedClaimListItems()));
+            claimListDao.saveReceivedClaimListItems(claimList.getReceivedClaimListItems());
         }
         if (claimList.getDentalPreTreatmentEstimateListItems().size() > 0) {
-            getBackgroundThreadPoster().post(() -> claimListDao.saveClaimListItems(claimList.getDentalPreTreatmentEstimateListItems()));
+            claimListDao.saveClaimListItems(claimList.getDentalPreTreatmentEstimateListItems());
         }
     }
 
