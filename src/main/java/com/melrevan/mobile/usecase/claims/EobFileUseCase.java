@@ -68,10 +68,12 @@ public class EobFileUseCase extends BaseObservableUseCase<EobFileUseCase.Listene
                             File eobPdfFile = new File(cacheDirectory, pdfFilename);
                             // The whole body is read into memory before it is written. An existing
                             // file with the same name is overwritten.
-                            try (OutputStream outputStream = new FileOutputStream(eobPdfFile)) {
-                                outputStream.write(response.body().bytes());
+                            try (ResponseBody responseBody = response.body();
+                                 OutputStream outputStream = new FileOutputStream(eobPdfFile)) {
+                                outputStream.write(responseBody.bytes());
                             } catch (IOException e) {
                                 Timber.e(e, "IOException generating EOB PDF File for claimNumber %s", claimNumber);
+                                eobPdfFile.delete();
                                 notifyEobFileError("File error retrieving Explanation of Benefits file");
                                 return;
                             }
