@@ -75,6 +75,7 @@ public class AfterLoginStandardUseCase extends BaseObservableUseCase<AfterLoginS
      */
     public void loadAfterLoginData(String pendingNotificationGroupNumber) {
         this.pendingNotificationGroupNumber = pendingNotificationGroupNumber;
+        didSwitchMemberContextForPendingNotification = false;
         // Get the member context
         memberContextUseCase.getMemberContext();
     }
