@@ -29,7 +29,7 @@ class IdCardCacheManager {
 
     /**
      * Writes one bitmap to one cache file as JPEG. Every failure is logged and swallowed. The
-     * caller is never told, and the file may end up missing or partly written.
+     * caller is never told, and the file may end up missing.
      */
     private static class IdCardCacheTask implements Runnable {
 
@@ -57,6 +57,7 @@ class IdCardCacheManager {
                         }
                     } catch (IOException ioException) {
                         Timber.e(ioException);
+                        cacheFile.delete();
                     }
                 } catch (IOException ioException) {
                     Timber.e(ioException);
