@@ -25,10 +25,11 @@ class IdCardFileHelper {
     private final File cacheDirectory;
 
     /**
-     * Halves kept from the first split. They stay null until splitIdCard runs.
+     * Halves kept from the latest split, and the image they came from. They stay null until splitIdCard runs.
      */
     private Bitmap frontSideBitmap;
     private Bitmap backSideBitmap;
+    private Bitmap splitSourceBitmap;
 
     /**
      * This class takes a cache directory for location to split ID Card file images and write to file system.
@@ -53,8 +54,8 @@ class IdCardFileHelper {
 
     /**
      *
-     * Splits the ID Card image into two halves, the front side and back side. Results are ready and cached for all
-     * future consumption by the caller.
+     * Splits the ID Card image into two halves, the front side and back side. Results are ready and cached for
+     * later calls with the same image.
      *
      * @param idCardBitmap full ID Card image
      * @return the front and back halves of the ID Card image
@@ -62,7 +63,8 @@ class IdCardFileHelper {
     public SplitIdCardBitmap splitIdCard(final Bitmap idCardBitmap) {
 
         // the heuristic here is that if one is already split, they all are.
-        if (frontSideBitmap == null || backSideBitmap == null) {
+        if (frontSideBitmap == null || backSideBitmap == null || splitSourceBitmap != idCardBitmap) {
+            splitSourceBitmap = idCardBitmap;
 
             // The 90 degree rotation swaps each half's width and height. For a 1000x600 card, each
             // half is 1000x300 before rotation and 300x1000 after.
