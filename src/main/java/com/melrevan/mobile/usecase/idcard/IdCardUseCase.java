@@ -111,6 +111,12 @@ public class IdCardUseCase extends BaseObservableUseCase<IdCardUseCase.Listener>
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 Bitmap idCardBitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                                response.body().close();
+                                if (idCardBitmap == null) {
+                                    Timber.e("Undecodable response body from ID Card Endpoint.");
+                                    notifyIdCardError("Unable to retrieve ID Card", requestCode);
+                                    return;
+                                }
                                 // Every network fetch writes its files under a new random id,
                                 // which the application cache keeps for the next request.
                                 UUID cacheId = UUID.randomUUID();
