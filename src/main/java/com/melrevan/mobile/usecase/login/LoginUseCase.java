@@ -9,6 +9,7 @@ import com.melrevan.mobile.networking.schema.authentication.AuthenticationToken;
 import com.melrevan.mobile.usecase.BaseObservableUseCase;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -62,9 +63,12 @@ public class LoginUseCase extends BaseObservableUseCase<LoginUseCase.Listener> {
                                         // IOException. The description from the parsed error is
                                         // passed to listeners as is.
                                         ApiAuthenticationErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ApiAuthenticationErrorResponse.class);
+                                        if (errorResponse == null) {
+                                            throw new JsonParseException("Empty errorBody");
+                                        }
                                         notifyLoginFailure(errorResponse.getErrorDescription());
                                         Timber.e("Failure response from TokenEndpoint, code %s, message: %s", response.code(), errorResponse.getErrorDescription());
-                                    } catch (IOException e) {
+                                    } catch (IOException | JsonParseException e) {
                                         Timber.e(e);
                                         Timber.e("Failure response from TokenEndpoint, code %s. Unable to parse errorBody.", response.code());
                                         notifyLoginFailure("Login was not successful");
