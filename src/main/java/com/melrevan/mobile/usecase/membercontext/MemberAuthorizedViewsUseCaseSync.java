@@ -46,9 +46,10 @@ public class MemberAuthorizedViewsUseCaseSync {
             }
         } else {
             Timber.e("Error response code %s from MemberAuthorizedViewsEndpoint", response.code());
+            throw new IOException("Error response code " + response.code() + " from MemberAuthorizedViewsEndpoint");
         }
-        // A non-2xx status or a null body returns an empty list, not an exception. Callers
-        // therefore cannot tell a failure from having no authorized views.
+        // A non-2xx status throws IOException. A null body returns an empty list, not an
+        // exception, so callers cannot tell it from having no authorized views.
         return authorizedMembers;
     }
 }
