@@ -58,12 +58,13 @@ public class MemberContextUseCase extends BaseObservableUseCase<MemberContextUse
 
                         try {
                             // Each fetch catches its own IOException. The authorized-views fetch
-                            // still runs after the members fetch fails, and the failed list stays
-                            // null.
+                            // is skipped when the members fetch fails, so only one error is
+                            // posted.
                             members = membersForUserUseCaseSync.fetchMembersForUserSync();
                         } catch (IOException e) {
                             Timber.e(e);
                             notifyMemberContextError("Failure to get Members for current user");
+                            return;
                         }
 
                         try {
