@@ -3,6 +3,7 @@ package com.melrevan.mobile.usecase.notifications;
 import com.melrevan.mobile.common.cache.ApplicationDataCache;
 import com.melrevan.mobile.common.threading.BackgroundThreadPoster;
 import com.melrevan.mobile.common.threading.UiThreadPoster;
+import com.melrevan.mobile.data.models.notifications.NotificationItem;
 import com.melrevan.mobile.data.transform.notifications.NotificationIdListTransformer;
 import com.melrevan.mobile.networking.endpoints.notifications.NotificationDeleteListEndpoint;
 import com.melrevan.mobile.networking.schema.ApiResponse;
@@ -10,6 +11,7 @@ import com.melrevan.mobile.networking.schema.notifications.NotificationIdList;
 import com.melrevan.mobile.usecase.BaseObservableUseCase;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +47,8 @@ public class DeleteNotificationListUseCase extends BaseObservableUseCase<DeleteN
 
         getBackgroundThreadPoster().post(() -> {
             // Snapshot taken before the request. Items added to the cache after this point are not
-            // sent, but they are still cleared by a successful response.
+            // sent, and they stay in the cache after a successful response.
+            final List<NotificationItem> sent = new ArrayList<>(applicationDataCache.getNotificationList());
             NotificationIdList list = NotificationIdListTransformer.generateFrom(applicationDataCache.getNotificationList());
 
             endpoint.deleteNotificationList(list).enqueue(new Callback<ApiResponse<String>>() {
@@ -53,9 +56,11 @@ public class DeleteNotificationListUseCase extends BaseObservableUseCase<DeleteN
                 public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
                     // Null and error handling
                     if (response.isSuccessful()) {
-                        // Any 2xx replaces the cached list with a new empty list, even when the
+                        // Any 2xx removes the sent items from the cached list, even when the
                         // body is null.
-                        applicationDataCache.setNotificationList(new ArrayList<>(0));
+                        List<NotificationItem> remaining = new ArrayList<>(applicationDataCache.getNotificationList());
+                        remaining.removeAll(sent);
+                        applicationDataCache.setNotificationList(remaining);
                         if (response.body() != null) {
                             Timber.i("Deleted %s Notifications: %s.", list.size(), response.body().getBody());
                         } else {
