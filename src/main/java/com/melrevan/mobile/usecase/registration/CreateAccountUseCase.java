@@ -21,11 +21,6 @@ import timber.log.Timber;
 public class CreateAccountUseCase extends BaseObservableUseCase<CreateAccountUseCase.Listener>{
 
     private final CreateAccountEndpoint endpoint;
-    /**
-     * Held so the success notification can hand the request back to listeners; each call to
-     * requestCreateAccount replaces it.
-     */
-    private AccountCreationRequest accountCreationRequest;
 
     public CreateAccountUseCase(BackgroundThreadPoster backgroundThreadPoster,
                                 UiThreadPoster uiThreadPoster,
@@ -38,7 +33,6 @@ public class CreateAccountUseCase extends BaseObservableUseCase<CreateAccountUse
      * Request Create a new account with the server.
      */
     public void requestCreateAccount(AccountCreationRequest accountCreationRequest) {
-        this.accountCreationRequest = accountCreationRequest;
         // Transforming the request and enqueuing the call run on the background poster; the notify
         // methods then repost to the UI thread, so listeners run there whatever thread the
         // callback arrives on.
@@ -48,7 +42,7 @@ public class CreateAccountUseCase extends BaseObservableUseCase<CreateAccountUse
             public void onResponse(Call<ApiResponse<String>> call, Response<ApiResponse<String>> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        notifyCreateAccountSuccess(response.body().getBody());
+                        notifyCreateAccountSuccess(accountCreationRequest, response.body().getBody());
                     } else {
                         Timber.e("Null response body from Create Account Endpoint.");
                         notifyCreateAccountError("Unable to create account");
@@ -70,12 +64,12 @@ public class CreateAccountUseCase extends BaseObservableUseCase<CreateAccountUse
     }
 
     /**
-     * Reads the stored request when the posted task runs, not when this method is called.
+     * Hands listeners the request that this response answers.
      */
-    final void notifyCreateAccountSuccess(String response) {
+    final void notifyCreateAccountSuccess(AccountCreationRequest request, String response) {
         getUiThreadPoster().post(() -> {
             for (Listener listener : getListeners()) {
-                listener.onAccountCreationSuccess(accountCreationRequest, response);
+                listener.onAccountCreationSuccess(request, response);
             }
         });
     }
