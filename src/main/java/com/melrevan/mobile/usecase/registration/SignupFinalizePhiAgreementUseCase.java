@@ -54,6 +54,7 @@ public class SignupFinalizePhiAgreementUseCase extends BaseObservableUseCase<Sig
                         // For a non-2xx response only the HTTP code is logged; the body is not
                         // read.
                         Timber.e("Failure response code %s from PhiAuthorizationsEndpoint for setPhiAgreeStatus()", response.code());
+                        notifyFailure("Unable to finalize PHI Agreement status");
                     }
                 }
 
