@@ -10,6 +10,7 @@ import com.melrevan.mobile.networking.schema.registration.MemberVerifyResult;
 import com.melrevan.mobile.usecase.BaseObservableUseCase;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -74,10 +75,15 @@ public class VerifyMemberUseCase extends BaseObservableUseCase<VerifyMemberUseCa
                                 responseData = gson.fromJson(errorString, responseType);
                                 // Passes the id and message the server returned, together with the
                                 // submitted details.
-                                notifyVerifyMemberFailure(responseData.getBody().getId(),
-                                        responseData.getBody().getErrorMessage(), submittedDetails);
-                            } catch (IOException e1) {
+                                if (responseData != null && responseData.getBody() != null) {
+                                    notifyVerifyMemberFailure(responseData.getBody().getId(),
+                                            responseData.getBody().getErrorMessage(), submittedDetails);
+                                } else {
+                                    notifyVerifyMemberError("Unable to verify member details");
+                                }
+                            } catch (IOException | JsonParseException e1) {
                                 Timber.e(e1);
+                                notifyVerifyMemberError("Unable to verify member details");
                             }
                         }
                     }
