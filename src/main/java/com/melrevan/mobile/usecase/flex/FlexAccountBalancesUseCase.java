@@ -70,16 +70,18 @@ public class FlexAccountBalancesUseCase extends BaseObservableUseCase<FlexAccoun
                             @Override
                             public void onResponse(Call<ApiResponse<FlexBalances>> call, Response<ApiResponse<FlexBalances>> response) {
                                 if (response.isSuccessful()) {
-                                    if (response.body() != null) {
+                                    if (response.body() != null && response.body().getBody() != null) {
                                         List<FlexibleSpendingAccount> accountList = FlexibleSpendingTransformer.generateFlexibleSpendingAccountFrom(response.body().getBody());
                                         // The save is posted as its own background task, so the
                                         // result below is reported without waiting for the write.
-                                        saveToDatabase(accountList);
-                                        // The fetch is logged only after a successful response
-                                        // with a body. Error codes, null bodies and failures leave
-                                        // the guard unset, so the next call goes to the network
-                                        // again.
-                                        dataFetchGuard.logDataFetched(memberIdentifier, "flex_balances_fetch_key");
+                                        // The fetch is logged only after that write, following a
+                                        // successful response with a body. Error codes, null bodies
+                                        // and failures leave the guard unset, so the next call goes
+                                        // to the network again.
+                                        getBackgroundThreadPoster().post(() -> {
+                                            saveToDatabase(accountList);
+                                            dataFetchGuard.logDataFetched(memberIdentifier, "flex_balances_fetch_key");
+                                        });
                                         notifyResult(accountList);
                                     } else {
                                         Timber.d("Null body response from FlexibleSpendingEndpoint for MemberIdentifier %s", memberIdentifier);
@@ -107,12 +109,10 @@ public class FlexAccountBalancesUseCase extends BaseObservableUseCase<FlexAccoun
     }
 
     /**
-     * Runs the DAO write on the background poster, off whichever thread the response arrived on.
+     * Runs the DAO write on the calling thread, so this must be called off the main thread.
      */
     final void saveToDatabase(final List<FlexibleSpendingAccount> accountList) {
-        getBackgroundThreadPoster().post(() ->
-            flexibleSpendingDao.saveFlexibleSpendingAccounts(accountList)
-        );
+        flexibleSpendingDao.saveFlexibleSpendingAccounts(accountList);
     }
 
     /**
