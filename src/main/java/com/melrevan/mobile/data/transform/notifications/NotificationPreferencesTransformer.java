@@ -3,6 +3,8 @@ package com.melrevan.mobile.data.transform.notifications;
 import com.melrevan.mobile.data.models.notifications.NotificationPreferences;
 import com.melrevan.mobile.networking.schema.notifications.NotificationPreferenceItems;
 
+import java.util.Locale;
+
 import timber.log.Timber;
 
 public class NotificationPreferencesTransformer {
@@ -13,7 +15,7 @@ public class NotificationPreferencesTransformer {
         try {
             // The server value is upper-cased before lookup, so matching ignores case. A null or
             // unknown value is logged and falls back to INDIVIDUAL.
-            messageGroupingType = Enum.valueOf(NotificationPreferences.MessageGroupingType.class, schemaNotificationPreferenceItems.getMessageGroupingType().toUpperCase());
+            messageGroupingType = Enum.valueOf(NotificationPreferences.MessageGroupingType.class, schemaNotificationPreferenceItems.getMessageGroupingType().toUpperCase(Locale.ROOT));
         } catch (Exception e) {
             Timber.e(e);
             messageGroupingType = NotificationPreferences.MessageGroupingType.INDIVIDUAL;
@@ -36,7 +38,7 @@ public class NotificationPreferencesTransformer {
             notificationPreferences.isUserMessagesEnabled(),
             notificationPreferences.isGeneralMessagesEnabled(),
             notificationPreferences.isSystemMessagesEnabled(),
-            notificationPreferences.getMessageGroupingType().name().toLowerCase(),
+            notificationPreferences.getMessageGroupingType().name().toLowerCase(Locale.ROOT),
             false,
             0
         );

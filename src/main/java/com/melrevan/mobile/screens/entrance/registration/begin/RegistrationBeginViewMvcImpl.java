@@ -24,6 +24,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * View for the first step: two SSN fields, name, date of birth, ZIP and an agreement checkbox.
@@ -391,7 +392,7 @@ public class RegistrationBeginViewMvcImpl extends BaseObservableViewMvc<Registra
 		{
 			// Identifiers are upper-cased before matching, so "title" and "TITLE" both set the
 			// header. Unknown identifiers are skipped.
-			switch(item.getItemIdentifier().toUpperCase())
+			switch(item.getItemIdentifier().toUpperCase(Locale.ROOT))
 			{
 				case "TITLE":
 					this.headerText.setText(item.getItemContent());

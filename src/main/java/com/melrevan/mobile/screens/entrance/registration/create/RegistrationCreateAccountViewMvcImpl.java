@@ -18,6 +18,7 @@ import com.melrevan.mobile.data.models.registration.CreateAccountDetails;
 import com.melrevan.mobile.screens.common.views.BaseObservableViewMvc;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The continue button's click handler is swapped between the submit and error listeners each time
@@ -198,7 +199,7 @@ public class RegistrationCreateAccountViewMvcImpl extends BaseObservableViewMvc<
         for (ContentItem currentContentItem : contentItems) {
             // Identifiers are matched case-insensitively; unknown ones are ignored, and a null
             // identifier throws.
-            switch (currentContentItem.getItemIdentifier().toUpperCase()) {
+            switch (currentContentItem.getItemIdentifier().toUpperCase(Locale.ROOT)) {
                 case "LOCATED_INFO":
                     introMessage.setText(currentContentItem.getItemContent());
                     break;
