@@ -1,5 +1,7 @@
 package com.melrevan.mobile.journeys;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -39,6 +41,16 @@ public class AppLinkJourneysTest {
 		host.start(link("L-5002"));
 		host.waitForActivity(ClaimListActivity.class);
 		host.waitForText("Lakeshore Family Clinic");
+	}
+
+	@Test
+	public void anAppLinkForTheOtherGroupSwitchesToItAndShowsItsClaimsWithoutTheProgressOverlay() {
+		Steps.toHome(host);
+
+		host.start(link("L-5003"));
+		host.waitForActivity(ClaimListActivity.class);
+		host.waitForText("Lakeside Urgent Care");
+		assertFalse(host.current().findViewById(R.id.loading_progress_overlay).isShown());
 	}
 
 	@Test

@@ -253,6 +253,7 @@ public class CoverageJourneysTest {
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("com.melrevan.mobile.provider", stream.getAuthority());
 		host.waitFor("the shared file", () -> new java.io.File(application.getCacheDir(), stream.getLastPathSegment()).length() > 0);
+		assertTrue(host.view(R.id.id_card_download_button).isShown());
 	}
 
 	@Test

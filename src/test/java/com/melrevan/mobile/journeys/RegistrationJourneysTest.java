@@ -33,7 +33,7 @@ public class RegistrationJourneysTest {
 	public void registrationVerifiesCreatesTheAccountAgreesAndEntersTheApp() {
 		toRegistration();
 		verifyMember("222334444");
-		createAccount("Summer#2026");
+		createAccount("jordan.morgan@example.com", "Summer#2026");
 		host.waitFor("the PHI step", () -> host.shows("Riley"));
 		host.click(R.id.registration_phi_agree_button);
 
@@ -44,10 +44,18 @@ public class RegistrationJourneysTest {
 	public void registrationRefusesAPasswordThatBreaksTheRules() {
 		toRegistration();
 		verifyMember("222334444");
-		createAccount("summer2026");
+		createAccount("jordan.morgan@example.com", "summer2026");
 
 		host.waitForText(context.getString(R.string.registration_password_criteria_not_met));
 		assertTrue(host.current() instanceof EntranceActivity);
+	}
+
+	@Test
+	public void anEmailTypedWithATrailingSpaceIsSentTrimmed() {
+		toRegistration();
+		verifyMember("222334444");
+		createAccount("jordan.morgan@example.com ", "Summer#2026");
+		host.waitFor("the PHI step", () -> host.shows("Riley"));
 	}
 
 	@Test
@@ -97,9 +105,9 @@ public class RegistrationJourneysTest {
 		host.click(R.id.registration_begin_continue_button);
 	}
 
-	private void createAccount(String password) {
+	private void createAccount(String email, String password) {
 		host.waitFor("the create account step", () -> host.shows("Jordan"));
-		host.type(R.id.create_account_email, "jordan.morgan@example.com");
+		host.type(R.id.create_account_email, email);
 		host.type(R.id.create_account_password, password);
 		host.type(R.id.create_account_confirm_password, password);
 		host.click(R.id.registration_create_account_button);
