@@ -2,6 +2,7 @@ package com.melrevan.mobile.networking;
 
 import android.os.Build;
 
+import com.melrevan.mobile.BuildConfig;
 import com.melrevan.mobile.common.session.SessionCookie;
 import com.melrevan.mobile.common.session.SessionData;
 
@@ -105,7 +106,7 @@ public class RetrofitClientInstance {
      */
     private static OkHttpClient getNoAuthHttpClient(SessionData sessionData) {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.addInterceptor(new UserAgentInterceptor("com.melrevan.mobile", "1.5.0"));
+        client.addInterceptor(new UserAgentInterceptor("com.melrevan.mobile", BuildConfig.VERSION_NAME));
         client.addInterceptor(new AsrClientKeyInterceptor());
         // Both clients' cookie interceptors hold the session's SessionCookie. A cookie received on
         // either client is therefore sent on the next request of both.
@@ -116,7 +117,7 @@ public class RetrofitClientInstance {
 
     private static OkHttpClient getTokenAuthHttpClient(SessionData sessionData) {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.addInterceptor(new UserAgentInterceptor("com.melrevan.mobile", "1.5.0"));
+        client.addInterceptor(new UserAgentInterceptor("com.melrevan.mobile", BuildConfig.VERSION_NAME));
         // The token is read once here; later session changes need updateSessionToken.
         client.addInterceptor(new BearerTokenInterceptor(sessionData.getSessionToken().getBearerToken()));
         client.addInterceptor(new AsrClientKeyInterceptor());

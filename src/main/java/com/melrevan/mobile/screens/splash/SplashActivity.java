@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.melrevan.mobile.BuildConfig;
 import com.melrevan.mobile.data.models.appinfo.VersionInfo;
 import com.melrevan.mobile.networking.NetworkChecker;
 import com.melrevan.mobile.screens.common.controllers.BaseActivity;
@@ -86,7 +87,7 @@ public class SplashActivity extends BaseActivity  implements AppVersionUseCase.L
     if(NetworkChecker.isNetworkConnected(getApplicationContext())) {
       // Passes 0 when no update time has been saved yet.
       contentUpdateUseCase.checkForContentUpdates(preferences.getLong("content_db_last_updated_key_v2", 0));
-      appVersionUseCase.checkAppVersion(VersionInfo.from("1.5.0"));
+      appVersionUseCase.checkAppVersion(VersionInfo.from(BuildConfig.VERSION_NAME));
     } else {
       // onStart can run again while the dialog is still showing; the tag check keeps a second copy
       // from stacking on top.

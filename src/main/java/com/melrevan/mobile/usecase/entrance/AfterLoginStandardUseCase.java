@@ -3,6 +3,7 @@ package com.melrevan.mobile.usecase.entrance;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.melrevan.mobile.BuildConfig;
 import com.melrevan.mobile.common.ApplicationMemberContext;
 import com.melrevan.mobile.common.threading.BackgroundThreadPoster;
 import com.melrevan.mobile.common.threading.UiThreadPoster;
@@ -226,7 +227,7 @@ public class AfterLoginStandardUseCase extends BaseObservableUseCase<AfterLoginS
                             NotificationsUserDeviceInfo notificationsUserDeviceInfo = new NotificationsUserDeviceInfo(
                                     DeviceInfoHelper.getDeviceName(),
                                     Build.VERSION.RELEASE,
-                                    VersionInfo.from("1.5.0"),
+                                    VersionInfo.from(BuildConfig.VERSION_NAME),
                                     token);
 
                             pushUserUseCase.submitPushUserInfo(notificationsUserDeviceInfo);
