@@ -23,14 +23,8 @@ public abstract class DateHelper {
         // Strict parsing rejects impossible dates such as 2/30/2024 instead of rolling them into
         // March.
         sdf.setLenient(false);
-        try {
-            ParsePosition pos = new ParsePosition(0);
-            if (sdf.parse(dateStr, pos) == null || pos.getIndex() != dateStr.length()) {
-                throw new ParseException(dateStr, pos.getIndex());
-            }
-        } catch (ParseException e) {
-            return false;
-        }
-        return true;
+        // The whole string must parse, so trailing text after a valid date is refused.
+        ParsePosition pos = new ParsePosition(0);
+        return sdf.parse(dateStr, pos) != null && pos.getIndex() == dateStr.length();
     }
 }
