@@ -107,6 +107,15 @@ public class CoverageJourneysTest {
 	}
 
 	@Test
+	public void aClaimInTheListStillOpensAfterTheScreenTurns() {
+		Steps.toHome(host);
+		toClaimList();
+		host.rotate();
+		host.clickText("North Imaging Center");
+		host.waitForActivity(ClaimDetailActivity.class);
+	}
+
+	@Test
 	public void dentalEstimatesOpenInTheirSheetOrTellThereAreNone() {
 		Steps.toHome(host);
 		toClaimList();
@@ -185,6 +194,15 @@ public class CoverageJourneysTest {
 		host.click(R.id.accumulator_bucket_group_more_info_button);
 		host.waitForActivity(AccumulatorMoreInfoHelpActivity.class);
 		host.waitForText("Once you reach the out-of-pocket maximum");
+	}
+
+	@Test
+	public void theAccumulatorHelpStillOpensAfterTheScreenTurns() {
+		toAccumulators();
+		host.waitForText("The deductible has been met.");
+		host.rotate();
+		host.click(R.id.accumulator_bucket_group_more_info_button);
+		host.waitForActivity(AccumulatorMoreInfoHelpActivity.class);
 	}
 
 	@Test

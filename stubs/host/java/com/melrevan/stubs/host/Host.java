@@ -3,7 +3,8 @@
  * stand-in on this machine and points the app at it, installs what the device has (the
  * AndroidKeyStore provider, the manifest's content providers such as WorkManager's startup),
  * delivers pushed messages to the app's messaging service, and moves between the app's activities
- * as the system would when the app starts one or finishes one. A JUnit rule: one device per test.
+ * as the system would when the app starts one or finishes one, or when the device turns. A JUnit
+ * rule: one device per test.
  */
 package com.melrevan.stubs.host;
 
@@ -239,6 +240,12 @@ public final class Host extends ExternalResource {
 		activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
 		// Lets the animations that follow the finger run their course.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+	}
+
+	/** Turns the device: the top activity is made again from its saved state, as the system does. */
+	public void rotate() {
+		stack.get(stack.size() - 1).recreate();
 		settle();
 	}
 

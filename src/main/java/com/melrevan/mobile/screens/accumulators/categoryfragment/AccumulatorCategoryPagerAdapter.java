@@ -1,5 +1,8 @@
 package com.melrevan.mobile.screens.accumulators.categoryfragment;
 
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,6 +43,18 @@ public class AccumulatorCategoryPagerAdapter extends ObservableFragmentStatePage
 
         accumulatorView.registerListener(this);
 
+        return accumulatorView;
+    }
+
+    /**
+     * Pages restored from saved state come back here without getItem, so each page gets this
+     * adapter as its listener here as well.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        AccumulatorCategoryFragment accumulatorView = (AccumulatorCategoryFragment) super.instantiateItem(container, position);
+        accumulatorView.registerListener(this);
         return accumulatorView;
     }
 

@@ -1,5 +1,7 @@
 package com.melrevan.mobile.screens.claimlist.listfragment;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -76,6 +78,18 @@ public class ClaimListPagerAdapter extends ObservableFragmentStatePagerAdapter<C
         // A category without an entry gets an empty list, so its page shows no rows, not even the
         // no-data placeholder.
         ClaimListFragment claimListFragmentInstance = ClaimListFragment.newInstance(listItemViewModelList != null ? listItemViewModelList : new ArrayList<>());
+        claimListFragmentInstance.registerListener(this);
+        return claimListFragmentInstance;
+    }
+
+    /**
+     * Pages restored from saved state come back here without getItem, so each page gets this
+     * adapter as its listener here as well.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        ClaimListFragment claimListFragmentInstance = (ClaimListFragment) super.instantiateItem(container, position);
         claimListFragmentInstance.registerListener(this);
         return claimListFragmentInstance;
     }
