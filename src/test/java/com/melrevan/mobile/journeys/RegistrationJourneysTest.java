@@ -59,6 +59,16 @@ public class RegistrationJourneysTest {
 	}
 
 	@Test
+	public void anEmailAlreadyInUseIsRefusedWithTheBackendsMessage() {
+		toRegistration();
+		verifyMember("222334444");
+		createAccount("casey.lee@example.com", "Summer#2026");
+
+		host.waitForText("An account already exists for this member or email address.");
+		assertTrue(host.current() instanceof EntranceActivity);
+	}
+
+	@Test
 	public void anUnverifiedMemberSeesTheMessageThenTheSignUpIssueScreen() {
 		toSignUpIssue();
 	}

@@ -8,6 +8,14 @@ import com.melrevan.mobile.networking.endpoints.registration.CreateAccountEndpoi
 import com.melrevan.mobile.networking.schema.ApiResponse;
 import com.melrevan.mobile.usecase.BaseObservableUseCase;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -47,11 +55,16 @@ public class CreateAccountUseCase extends BaseObservableUseCase<CreateAccountUse
                         Timber.e("Null response body from Create Account Endpoint.");
                         notifyCreateAccountError("Unable to create account");
                     }
-                } else if (response.body() != null) {
-                    notifyCreateAccountError(response.body().getBody());
                 } else {
-                    Timber.e("Error response code %s from Create Account Endpoint.", response.code());
-                    notifyCreateAccountError(String.format("Error code %s attempting to create account", response.code()));
+                    // For an unsuccessful code the server's message is in the error body, in the
+                    // same envelope as a success body.
+                    String errorMessage = getErrorMessage(response.errorBody());
+                    if (errorMessage != null) {
+                        notifyCreateAccountError(errorMessage);
+                    } else {
+                        Timber.e("Error response code %s from Create Account Endpoint.", response.code());
+                        notifyCreateAccountError(String.format("Error code %s attempting to create account", response.code()));
+                    }
                 }
             }
 
@@ -61,6 +74,23 @@ public class CreateAccountUseCase extends BaseObservableUseCase<CreateAccountUse
                 notifyCreateAccountError("Failure to create account");
             }
         }));
+    }
+
+    /**
+     * The message in an error body, or null when there is none or it can't be read.
+     */
+    private static String getErrorMessage(ResponseBody errorBody) {
+        if (errorBody == null) {
+            return null;
+        }
+        try {
+            Type responseType = new TypeToken<ApiResponse<String>>() {}.getType();
+            ApiResponse<String> responseData = new GsonBuilder().create().fromJson(errorBody.string(), responseType);
+            return responseData != null ? responseData.getBody() : null;
+        } catch (IOException | JsonParseException e) {
+            Timber.e(e);
+            return null;
+        }
     }
 
     /**
