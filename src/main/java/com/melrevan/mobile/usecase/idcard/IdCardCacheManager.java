@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import timber.log.Timber;
 
@@ -137,13 +138,15 @@ class IdCardCacheManager {
 
     /**
      * Queues three independent writes and returns without waiting, so the files may not exist yet
-     * on return. The split itself runs on the calling thread.
+     * on return; the full image's write is returned for a caller that hands out its file. The
+     * split itself runs on the calling thread.
      */
-    public void cacheIdCardImage(final Bitmap idCard, final UUID cacheId) {
-        executorService.execute(new IdCardCacheTask(idCard, getIdCardCacheFile(cacheId, IdCardFileHelper.ID_CARD_FILENAME_FULL_PREFIX)));
+    public Future<?> cacheIdCardImage(final Bitmap idCard, final UUID cacheId) {
+        Future<?> fullIdCardWrite = executorService.submit(new IdCardCacheTask(idCard, getIdCardCacheFile(cacheId, IdCardFileHelper.ID_CARD_FILENAME_FULL_PREFIX)));
         IdCardFileHelper.SplitIdCardBitmap idCardSplit = idCardFileHelper.splitIdCard(idCard);
         executorService.execute(new IdCardCacheTask(idCardSplit.getFrontSideBitmap(), getIdCardCacheFile(cacheId, IdCardFileHelper.ID_CARD_FILENAME_FRONT_PREFIX)));
         executorService.execute(new IdCardCacheTask(idCardSplit.getBackSideBitmap(), getIdCardCacheFile(cacheId, IdCardFileHelper.ID_CARD_FILENAME_BACK_PREFIX)));
+        return fullIdCardWrite;
     }
 
     /**

@@ -13,6 +13,8 @@ import com.melrevan.mobile.usecase.BaseObservableUseCase;
 
 import java.io.File;
 import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 import okhttp3.ResponseBody;
 
@@ -120,9 +122,9 @@ public class IdCardUseCase extends BaseObservableUseCase<IdCardUseCase.Listener>
                                 // Every network fetch writes its files under a new random id,
                                 // which the application cache keeps for the next request.
                                 UUID cacheId = UUID.randomUUID();
-                                // The writes run on the cache manager's executor, and the result
-                                // below is delivered without waiting for them.
-                                idCardCacheManager.cacheIdCardImage(idCardBitmap, cacheId);
+                                // The writes run on the cache manager's executor. Only the file
+                                // result below waits for its write; the others don't.
+                                Future<?> fullIdCardWrite = idCardCacheManager.cacheIdCardImage(idCardBitmap, cacheId);
                                 applicationDataCache.setIdCardCacheId(cacheId);
                                 switch (idCardPresentation) {
                                     case FULL:
@@ -132,7 +134,13 @@ public class IdCardUseCase extends BaseObservableUseCase<IdCardUseCase.Listener>
                                                 break;
                                             case FILE:
                                                 // Uses the same id and full prefix as the write
-                                                // queued just above.
+                                                // queued just above, and is handed out once that
+                                                // write has finished.
+                                                try {
+                                                    fullIdCardWrite.get();
+                                                } catch (ExecutionException | InterruptedException exception) {
+                                                    Timber.e(exception);
+                                                }
                                                 notifyIdCardFileResult(idCardFileHelper.getFullIdCardFile(cacheId), requestCode);
                                                 break;
                                         }
